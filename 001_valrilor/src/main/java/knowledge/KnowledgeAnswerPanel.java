@@ -1,0 +1,92 @@
+package knowledge;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Image;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.Point;
+import java.awt.TextField;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+
+import unnamed.KnowledgeCommunity;
+
+/**
+ * Shows a received answer: contact method and data in text fields, or an image drawn beneath them.
+ */
+public class KnowledgeAnswerPanel extends Panel {
+    
+    public KnowledgeAnswerPanel(KnowledgeCommunity kc) {
+        this.kc = kc;
+    
+        startup();
+        setLayout(null);
+        setSize(220, 200);
+        setVisible(true);
+    }
+    
+    
+    public TextField methodField = new TextField(30);
+    public TextField dataField = new TextField(100);
+    public Label label = new Label("");
+
+    
+    public void startup() {
+        add(label);
+        label.setText("Answer Contact Method:");
+        label.setBounds(20, 4, 180, 12);
+        
+        add(methodField);
+        methodField.setBounds(20, 20, 180, 20);
+        
+        add(dataField);
+        // The 40-high data field ends at y = 90, leaving room above the image drawn at y = 120.
+        dataField.setBounds(20, 50, 180, 40);
+        
+        
+    }
+
+    public void setVisible(boolean value) {
+        if (value) {
+            Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
+            Dimension comp = getSize();
+            setLocation((int) (d.width / 2 - comp.width / 2),
+                        (int) (d.height / 2 - comp.height / 2));
+        }
+        super.setVisible(value);
+    }
+    boolean fComponentsAdjusted = false;
+
+    /**
+     * getGraphics returns null before the panel is displayable, so calling this earlier throws
+     * NullPointerException; the image is drawn at (20, 120), below the fields.
+     */
+    public void setImage(Image input) {
+    		(this.getGraphics()).drawImage(input, 20, 120, this);
+    }
+    
+    public void addNotify() {
+        Dimension d = getSize();
+        super.addNotify();
+        if (fComponentsAdjusted)
+            return;
+        // Adjust components according to the insets
+        setSize(getInsets().left + getInsets().right + d.width, getInsets().top + getInsets().bottom + d.height);
+        Component components[] = getComponents();
+        for (int i = 0; i < components.length; i++) {
+            Point p = components[i].getLocation();
+            p.translate(getInsets().left, getInsets().top);
+            components[i].setLocation(p);
+        }
+        fComponentsAdjusted = true;
+    }
+
+    public void actionPerformed(ActionEvent ae) {
+        ae.getSource();
+    }
+    
+    public KnowledgeCommunity kc;
+    
+    
+}

@@ -1,0 +1,7 @@
+package valrilor.peer;
+
+/**
+ * A ValrilorDatabaseException, so catching that type also catches this one.
+ */
+public class ValrilorInvalidKeyException extends ValrilorDatabaseException {
+}

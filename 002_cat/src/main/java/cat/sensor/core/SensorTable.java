@@ -1,0 +1,4 @@
+package cat.sensor.core;
+
+class SensorTable {
+}
