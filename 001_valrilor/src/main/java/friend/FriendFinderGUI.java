@@ -3,7 +3,7 @@ package friend;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.List;
-import java.awt.Panel;
+import javax.swing.JPanel;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -11,7 +11,7 @@ import java.awt.event.ActionEvent;
 /**
  * Panel listing peers, each followed by its encounter count in parentheses.
  */
-public class FriendFinderGUI extends Panel {
+public class FriendFinderGUI extends JPanel {
     
 	public FriendFinderGUI() {
         startup();

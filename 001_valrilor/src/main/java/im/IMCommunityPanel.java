@@ -122,7 +122,7 @@ public class IMCommunityPanel extends JPanel {
 		
     		// With nothing selected, getSelectedItem returns null and toString throws, after the
     		// leave notice has already been sent and before im.community changes.
-    		im.community = new IMCommunity(this.list.getSelectedItem().toString());
+    		im.community = new unnamed.IMCommunity(this.list.getSelectedItem().toString());
     		im.chatPanel.label.setText(im.community.getName());
     		
     		im.send(" < Has Joined " + im.community.getName() + " >");
@@ -143,7 +143,7 @@ public class IMCommunityPanel extends JPanel {
         if (im.community != null)
             im.send(" < Has Left " + im.community.getName() + " >");
 		
-    		im.community = new IMCommunity(newCommunityName);
+    		im.community = new unnamed.IMCommunity(newCommunityName);
     		
     		im.chatPanel.label.setText(newCommunityName);
     		

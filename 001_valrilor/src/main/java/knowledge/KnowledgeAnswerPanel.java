@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.Label;
-import java.awt.Panel;
+import javax.swing.JPanel;
 import java.awt.Point;
 import java.awt.TextField;
 import java.awt.Toolkit;
@@ -15,7 +15,7 @@ import unnamed.KnowledgeCommunity;
 /**
  * Shows a received answer: contact method and data in text fields, or an image drawn beneath them.
  */
-public class KnowledgeAnswerPanel extends Panel {
+public class KnowledgeAnswerPanel extends JPanel {
     
     public KnowledgeAnswerPanel(KnowledgeCommunity kc) {
         this.kc = kc;

@@ -5,7 +5,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.Label;
-import java.awt.Panel;
+import javax.swing.JPanel;
 import java.awt.Point;
 import java.awt.TextField;
 import java.awt.Toolkit;
@@ -20,7 +20,7 @@ import unnamed.KnowledgeCommunity;
 /**
  * Lets the user choose how to answer; each button sends one Answer through kc.sendAnswer.
  */
-public class KnowledgeContactPanel extends Panel {
+public class KnowledgeContactPanel extends JPanel {
     
     public KnowledgeContactPanel(KnowledgeCommunity kc) {
         // kc is stored before startup; the handlers read kc and kc.myProfile only when a button is

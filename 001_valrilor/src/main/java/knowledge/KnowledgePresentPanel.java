@@ -4,7 +4,7 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Label;
-import java.awt.Panel;
+import javax.swing.JPanel;
 import java.awt.Point;
 import java.awt.TextField;
 import java.awt.Toolkit;
@@ -18,7 +18,7 @@ import unnamed.KnowledgeCommunity;
 /**
  * Shows an incoming question with its topic and offers Answer or Skip.
  */
-public class KnowledgePresentPanel extends Panel {
+public class KnowledgePresentPanel extends JPanel {
     
     public KnowledgePresentPanel(KnowledgeCommunity kc) {
         this.kc = kc;

@@ -5,7 +5,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Label;
 import java.awt.List;
-import java.awt.Panel;
+import javax.swing.JPanel;
 import java.awt.Point;
 import java.awt.TextField;
 import java.awt.Toolkit;
@@ -19,7 +19,7 @@ import valrilor.debug.Debug;
 
 import unnamed.KnowledgeCommunity;
 
-public class KnowledgeQuestionPanel extends Panel {
+public class KnowledgeQuestionPanel extends JPanel {
 
 	public List topicWindow = new List();
 	public TextField questionField = new TextField(100);

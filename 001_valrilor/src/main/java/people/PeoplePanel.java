@@ -10,7 +10,7 @@ import java.awt.Toolkit;
 /**
  * Panel showing the user's Valrilor community
  */
-public class PeoplePanel extends java.awt.Panel {
+public class PeoplePanel extends javax.swing.JPanel {
     public TextArea window = new TextArea();
     java.awt.Label titleLabel = new Label();
   

@@ -15,7 +15,7 @@ import valrilor.user.UserProfileManager;
 /**
  * Panel for adding a UserProfile from a handle and a protocol
  */
-public class PeoplePanelAdd extends java.awt.Panel {
+public class PeoplePanelAdd extends javax.swing.JPanel {
     
     Label handleLabel = new Label("Handle:");
     public TextField handleField = new java.awt.TextField(18);

@@ -12,7 +12,7 @@ import valrilor.user.UserProfileManager;
 /**
  * Panel listing the user's Valrilor profiles
  */
-public class PeoplePanelLocal extends java.awt.Panel {
+public class PeoplePanelLocal extends javax.swing.JPanel {
     public java.awt.List window = new java.awt.List();
     java.awt.Label titleLabel = new Label();
     java.awt.Button remove = new Button("Remove Profile");

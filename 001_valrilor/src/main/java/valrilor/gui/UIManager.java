@@ -314,9 +314,8 @@ public class UIManager extends JFrame implements ActionListener, WindowListener,
 	
 	public static void main (String args[]) {
 		UIManager ui = new UIManager();
-		// The names are passed unqualified to RMIClassLoader, so they must be classes in the
-		// default package.
-		ui.createPeerlet( "GenomePeerlet" );
-		ui.createPeerlet( "PeoplePeerlet" );
+		// RMIClassLoader takes fully qualified class names.
+		ui.createPeerlet( "unnamed.GenomePeerlet" );
+		ui.createPeerlet( "unnamed.PeoplePeerlet" );
 	}
 }

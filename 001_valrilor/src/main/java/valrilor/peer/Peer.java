@@ -69,6 +69,14 @@ public class Peer implements Serializable{
 		
 	}
 	/**
+	 * Creates a peer for the given URI at the given host and port. Its I-SIM port is the
+	 * isim.port property, so the peer is reachable in both network modes.
+	 */
+	public Peer(String uriFragment, String machine, int prt) throws ValrilorInvalidURIException{
+		this(uriFragment, machine, prt,
+			Integer.parseInt(valrilor.internal.system.System.getProperty("isim.port")));
+	}
+	/**
 	 * send a message to this specific peer.
 	 */
     public final void send(ValrilorMessage message) throws IOException {

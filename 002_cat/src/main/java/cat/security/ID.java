@@ -1,0 +1,8 @@
+package cat.security;
+
+/**
+ * Base of SigID and UserID.
+ */
+public class ID {
+
+}
