@@ -14,6 +14,7 @@ import valrilor.peer.Peer;
 import valrilor.peer.PeerGroup;
 import valrilor.peerlet.AbstractPeerlet;
 import valrilor.profile.Profile;
+import valrilor.profile.ProfileEntry;
 import valrilor.protocol.ProtocolType;
 import valrilor.system.Valrilor;
 import valrilor.user.ProfileAttribute;
@@ -22,7 +23,7 @@ import valrilor.user.UserProfile;
 public class FriendFinder extends AbstractPeerlet {
 
 	/** Current loadable protocols */
-    public ProtocolType[] protocols = {new ProtocolType("IM")};
+    public ProtocolType[] protocols = {new ProtocolType("FRIEND")};
 
     public Vector communities = new Vector();
     public Peer peer;
@@ -70,9 +71,10 @@ public class FriendFinder extends AbstractPeerlet {
 
 	public void restoreEncounters() {
 		try {
-			FriendEntry [] e = (FriendEntry [])friends.getAll().toArray(new FriendEntry[0]);
+			ProfileEntry [] e = (ProfileEntry [])friends.getAll().toArray(new ProfileEntry[0]);
 			for (int i=0; i<e.length; i++) {
-				gui.addPeer(e[i].getURI(),(Integer)e[i].getData());
+				// the entry's data is the FriendEntry that holds the count
+				gui.addPeer(e[i].getURI(),(Integer)((FriendEntry)e[i].getData()).getData());
 			}
 		} catch (Exception e) {}
 	}
@@ -80,9 +82,9 @@ public class FriendFinder extends AbstractPeerlet {
 	public void processEncounter(Peer p) {
 		Integer enc;
 		try {
-			enc = (Integer)friends.get(p.getURI()).getData();
-			((FriendEntry)friends.get(p.getURI())).incrementEnc();
-			gui.addPeer(p.getURI(),(Integer)friends.get(p.getURI()).getData());
+			FriendEntry f = (FriendEntry)friends.get(p.getURI()).getData();
+			f.incrementEnc();
+			gui.addPeer(p.getURI(),(Integer)f.getData());
 		} catch (Exception e) {
 			try {
 				// if this is a new peer

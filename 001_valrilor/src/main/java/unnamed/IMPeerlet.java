@@ -110,34 +110,35 @@ public class IMPeerlet extends AbstractPeerlet {
 	}
 
 	/**
-	 * Shows remote peers first and the local peer last. Each entry drops the first six characters
-	 * of the URI string.
+	 * Shows remote peers first and the local peer last. Each entry drops the "valrilor:" scheme,
+	 * the first nine characters of the URI string.
 	 */
 	public void updateList() {
 		if (this.peers.getPeers() != null) {
 			Vector temp = this.peers.getPeers();
 			String[] data = new String[temp.size() + 1];
 			for (int a = 0; a < temp.size(); a++)
-				data[a] = ((Peer) temp.elementAt(a)).getURI().toString().substring(6);
-			data[temp.size()] = Peer.getLocalPeer().getURI().toString().substring(6);
+				data[a] = ((Peer) temp.elementAt(a)).getURI().toString().substring(9);
+			data[temp.size()] = Peer.getLocalPeer().getURI().toString().substring(9);
 			peoplePanel.list.setListData(data);
 		}
 		else {
 			String[] data = new String[1];
-			data[0] = Peer.getLocalPeer().getURI().toString().substring(6);
+			data[0] = Peer.getLocalPeer().getURI().toString().substring(9);
 			peoplePanel.list.setListData(data);
 		}
 	}
 
 	/**
-	 * The text is "( " + profile text from index 15 + ":" + message + newline, tagged with the
-	 * current community.
+	 * The text is "( " + profile text from index 18 + ":" + message + newline, tagged with the
+	 * current community. Index 18 follows "( IMUser:valrilor:", so "( IMUser:valrilor:peer1 )"
+	 * gives "peer1 )".
 	 */
 	public void send(String message) {
 		String temp;
 		temp = "(";
 		temp += " ";
-		temp = temp + this.myProfile.toString().substring(15);
+		temp = temp + this.myProfile.toString().substring(18);
 		IMMessage data = new IMMessage(temp + ":" + message + "\n", this.community);
 
 		try {

@@ -77,13 +77,10 @@ public class MulticastServer implements Server,SocketReceiverListener
         else if(m instanceof UnicastMessage){
                 System.out.println("  *********** UnicastServer iSIM might be valrilor message");
                 try{
-                ValrilorMessage d = (ValrilorMessage) ((MulticastMessage) m).getContent();
-                if(Boolean.valueOf(valrilor.internal.system.System.getProperty("debug.self")).booleanValue())
+                ValrilorMessage d = (ValrilorMessage) ((UnicastMessage) m).getContent();
+                // a unicast is addressed to this peer, as a TCP message is: the system tools send
+                // under the peer's own URI
         		NetworkManager.getInstance().handleIncomingMessage(d);
-        	else if(d.getSource().getURI().equals(Peer.getLocalPeer().getURI())==false)
-		{
-		NetworkManager.getInstance().handleIncomingMessage(d);
-        	} 
                 
                 }catch(Exception e){
                 System.out.println("  *********** MulticastServer iSIM was not valrilor message");
@@ -98,7 +95,8 @@ public class MulticastServer implements Server,SocketReceiverListener
     
     public void run() 
     {
-        byte[] buff = new byte[1000];
+        // a datagram holds at most 65507 bytes of data
+        byte[] buff = new byte[65507];
         while (true)
         {
         	if (!valrilor.internal.system.System.stealthMode)
