@@ -34,6 +34,10 @@ public class TestPeer {
 	}
 
 	static void write(File dir, String name, int port, String extra) throws Exception {
+		// a fresh peer: nothing left over from an earlier test
+		String[] old = { "Database.dbo", "profile.dbo", "out.txt" };
+		for (int i = 0; i < old.length; i++)
+			new File(dir, old[i]).delete();
 		new File(dir, "galdeza").mkdirs();
 		FileWriter props = new FileWriter(new File(dir, name + ".prop"));
 		props.write("peer.uri=valrilor:" + name + "\nnetwork.port1=" + port
