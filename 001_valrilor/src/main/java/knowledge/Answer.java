@@ -3,13 +3,16 @@ package knowledge;
 import java.awt.Image;
 import java.io.Serializable;
 
+import javax.swing.ImageIcon;
+
 /**
  * Holds either contact text (method plus data) or a picture; isImage tells which fields are set.
  */
 public class Answer implements Serializable {
 	public String contactMethod;
 	public String contactData;
-	public Image picture;
+	// an ImageIcon, unlike an Image, can be serialized
+	public ImageIcon picture;
 	public boolean isImage;
 
 
@@ -20,7 +23,7 @@ public class Answer implements Serializable {
 	}
 
 	public Answer(Image data) {
-		picture = data;
+		picture = new ImageIcon(data);
 		isImage = true;
 	}
 
@@ -31,7 +34,7 @@ public class Answer implements Serializable {
 		return isImage;
 	}
 	public Image getImage() {
-		return picture;
+		return picture.getImage();
 	}
 	public String getData() {
 		return contactData;

@@ -2,6 +2,7 @@ package knowledge;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Label;
 import javax.swing.JPanel;
@@ -58,12 +59,21 @@ public class KnowledgeAnswerPanel extends JPanel {
     }
     boolean fComponentsAdjusted = false;
 
+    Image picture;
+
     /**
-     * getGraphics returns null before the panel is displayable, so calling this earlier throws
-     * NullPointerException; the image is drawn at (20, 120), below the fields.
+     * Keeps the picture and draws it at (20, 120), below the fields, whenever the panel is
+     * painted, so it shows also when the panel is not on screen as the answer arrives.
      */
     public void setImage(Image input) {
-    		(this.getGraphics()).drawImage(input, 20, 120, this);
+    		picture = input;
+    		repaint();
+    }
+
+    public void paint(Graphics g) {
+        super.paint(g);
+        if (picture != null)
+            g.drawImage(picture, 20, 120, this);
     }
     
     public void addNotify() {

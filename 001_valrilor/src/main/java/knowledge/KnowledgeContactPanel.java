@@ -11,6 +11,7 @@ import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.net.URL;
 
 import valrilor.debug.Debug;
@@ -133,7 +134,7 @@ public class KnowledgeContactPanel extends JPanel {
     
     private void pictureActionPerformed(ActionEvent evt){
     		try{
-	    		URL imageUrl = new URL("file://c:/myPic.jpg");
+	    		URL imageUrl = new File("myPic.jpg").toURI().toURL();
 	        // Toolkit.getImage loads lazily, so a missing file usually raises nothing here; the
 	        // catch covers a malformed URL.
 	        Image theImage = Toolkit.getDefaultToolkit().getImage(imageUrl);

@@ -104,6 +104,9 @@ public class KnowledgePresentPanel extends JPanel {
     }
     
     private void sendActionPerformed(ActionEvent evt) {                                     
+        // from this panel to the contact panel, two to the right
+        kc.uim.right();
+        kc.uim.right();
 	}
 
     public KnowledgeCommunity kc;

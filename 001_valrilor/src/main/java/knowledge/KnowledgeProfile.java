@@ -36,6 +36,7 @@ public class KnowledgeProfile extends UserProfile{
 	 */
 	public KnowledgeProfile(ProtocolType pt, ProfileAttribute[] members){
 		this.pt = pt;
+		setProtocol(pt);
 	  
 	  String name;
 	  

@@ -45,6 +45,7 @@ public class KnowledgeCommunity extends AbstractPeerlet {
 	public MessageType KNOWLEDGE_ANSWER = new MessageType("KNOWLEDGE:Answer");
 	
 	public KnowledgeProfile myProfile;
+	public UIManager uim;
 	public Peer peer;
 	public Peer incomingQuestionPeer;
 	public PeerGroup peers = new PeerGroup();
@@ -94,6 +95,9 @@ public class KnowledgeCommunity extends AbstractPeerlet {
 		peer = Peer.getLocalPeer();
 		Debug.message(this, "Retrieving Profile");
 
+		if (peer.supports(protocols[0]))
+			myProfile = (KnowledgeProfile) peer.getProfile(protocols[0]);
+		else
 			myProfile = new KnowledgeProfile();
 		
 		Debug.message(this, "Done trying to initialize profile");
@@ -283,6 +287,7 @@ public class KnowledgeCommunity extends AbstractPeerlet {
 	}
 
 	public Vector getPanels(UIManager m) {
+		this.uim = m;
 		Vector v = new Vector();
 		v.addElement(questionPanel);
 		v.addElement(presentPanel);
