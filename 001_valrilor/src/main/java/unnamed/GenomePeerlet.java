@@ -133,14 +133,14 @@ public class GenomePeerlet extends AbstractPeerlet {
 
 					peer = msg.getSource();
 					Vector creatureStuff = (Vector) msg.getBody();
-
+					accept(GENOME_BATTLE_ACCEPT, creatureStuff);
 				}
 				else if (msg.getMessageType().equals(GENOME_REQUEST_BREED)) {
-					System.out.println("receiving GENOME_REQUEST_BATTLE ...");
+					System.out.println("receiving GENOME_REQUEST_BREED ...");
 
 					peer = msg.getSource();
 					Vector creatureStuff = (Vector) msg.getBody();
-
+					accept(GENOME_BREED_ACCEPT, creatureStuff);
 				}
 				else if (msg.getMessageType().equals(GENOME_BATTLE_ACCEPT)) {
 					System.out.println("receiving GENOME_BATTLE_ACCEPT ...");
@@ -173,6 +173,18 @@ public class GenomePeerlet extends AbstractPeerlet {
 				}
 
 			}
+		}
+	}
+
+	/**
+	 * Answers a request with its own creatures; the requester's accept handler settles it.
+	 */
+	private void accept(MessageType type, Vector creatureStuff) {
+		try {
+			peer.send(new ValrilorMessage(type, protocols[0], creatureStuff));
+		}
+		catch (IOException ioe) {
+			System.out.println("couldn't send message to peer " + peer);
 		}
 	}
 
