@@ -33,7 +33,7 @@ public class TestPeer {
 		}, true));
 	}
 
-	static void write(File dir, String name, int port, String extra) throws Exception {
+	static void write(File dir, String name, int port, String extra, String profile) throws Exception {
 		// a fresh peer: nothing left over from an earlier test
 		String[] old = { "Database.dbo", "profile.dbo", "out.txt" };
 		for (int i = 0; i < old.length; i++)
@@ -47,13 +47,18 @@ public class TestPeer {
 			+ "discovery.initial_delay=500\n" + extra + "\n");
 		props.close();
 		FileWriter profiles = new FileWriter(new File(dir, "profiles.prop"));
-		profiles.write("1\ngaldeza.SystemPeerlet\n1\nhandle:" + name + "\n");
+		profiles.write((profile.length() == 0 ? "1" : "2") + "\ngaldeza.SystemPeerlet\n1\nhandle:" + name + "\n" + profile);
 		profiles.close();
 	}
 
 	/** Starts this JVM's peer in the working directory; extra holds more properties. */
 	public static void start(String name, int port, String extra) throws Exception {
-		write(new File("."), name, port, extra);
+		start(name, port, extra, "");
+	}
+
+	/** Starts this JVM's peer with a second profile, given as its profiles.prop lines. */
+	public static void start(String name, int port, String extra, String profile) throws Exception {
+		write(new File("."), name, port, extra, profile);
 		valrilor.internal.system.System.start(new String[] { name + ".prop" });
 	}
 
@@ -75,9 +80,14 @@ public class TestPeer {
 	/** Starts a second peer in its own directory and process: mainClass gets its property file and args. */
 	public static Process spawn(String name, int port, String extra, String mainClass, String[] args)
 		throws Exception {
+		return spawn(name, port, extra, "", mainClass, args);
+	}
+
+	public static Process spawn(String name, int port, String extra, String profile, String mainClass,
+		String[] args) throws Exception {
 		File dir = new File(name);
 		dir.mkdirs();
-		write(dir, name, port, extra);
+		write(dir, name, port, extra, profile);
 		String[] all = new String[args.length + 1];
 		all[0] = name + ".prop";
 		System.arraycopy(args, 0, all, 1, args.length);
