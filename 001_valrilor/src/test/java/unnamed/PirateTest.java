@@ -102,18 +102,21 @@ public class PirateTest {
 		byte[] big = bytes("b/big.bin", random(20000));
 		byte[] mine = bytes("mine.bin", random(16000));
 		bytes("x/outside.txt", random(10));
+		String[] arriving = { "small.txt", "big.bin", "b/mine.bin", "outside.txt" };
+		for (int i = 0; i < arriving.length; i++)
+			new File(arriving[i]).delete();
 		final ftp.FTPPanel panel = pirate.ftp.mp;
 		assertTrue(waitFor(() -> { panel.showPeers(); return panel.peerList.getItemCount() > 0; }));
 		panel.peerList.select(java.util.Arrays.asList(panel.peerList.getItems()).indexOf("valrilor:b"));
 
 		panel.fileField.setText("small.txt");
 		press(panel, "Request");
-		assertTrue(waitFor(() -> new File("small.txt").exists()));
+		assertTrue(waitFor(() -> new File("small.txt").length() == 100));
 		assertArrayEquals(small, Files.readAllBytes(new File("small.txt").toPath()));
 
 		panel.fileField.setText("big.bin");
 		press(panel, "Request");
-		assertTrue(waitFor(() -> new File("big.bin").exists()));
+		assertTrue(waitFor(() -> new File("big.bin").length() == 20000));
 		assertArrayEquals(big, Files.readAllBytes(new File("big.bin").toPath()));
 		assertEquals(20000, panel.bar.getValue());
 		assertEquals(20000, panel.bar.getMaximum());
