@@ -2,9 +2,7 @@ package transport;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.ObjectInputStream;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.StringTokenizer;
 import java.util.TreeSet;
 
@@ -44,14 +42,7 @@ public class Simulator extends Thread {
 	public void run() {
 		while (true) {
 			try {
-				Socket socket = server.accept();
-				Message m;
-				try {
-					m = (Message) new ObjectInputStream(socket.getInputStream()).readObject();
-				} finally {
-					socket.close();
-				}
-				handle(m);
+				handle(SocketReceiver.receive(server));
 			} catch (Exception e) {
 				System.out.println("Simulator: " + e);
 			}

@@ -26,6 +26,16 @@ public class SocketReceiver extends Thread {
 		addSocketReceiverListener(listener);
 	}
 
+	/** Takes the next connection and reads its one message. */
+	static Message receive(ServerSocket server) throws Exception {
+		Socket socket = server.accept();
+		try {
+			return (Message) new ObjectInputStream(socket.getInputStream()).readObject();
+		} finally {
+			socket.close();
+		}
+	}
+
 	public void addSocketReceiverListener(SocketReceiverListener listener) {
 		listeners.addElement(listener);
 	}
@@ -45,13 +55,7 @@ public class SocketReceiver extends Thread {
 		}
 		while (true) {
 			try {
-				Socket socket = server.accept();
-				Message m;
-				try {
-					m = (Message) new ObjectInputStream(socket.getInputStream()).readObject();
-				} finally {
-					socket.close();
-				}
+				Message m = receive(server);
 				Object[] all = listeners.toArray();
 				for (int i = 0; i < all.length; i++) {
 					try {

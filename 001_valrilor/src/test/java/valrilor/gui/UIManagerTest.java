@@ -36,6 +36,22 @@ public class UIManagerTest {
 	}
 
 	@Test
+	public void mainShowsGenomeAndPeopleWithoutTheNetwork() throws Exception {
+		File dir = new File("window");
+		dir.mkdirs();
+		new File(dir, "out.txt").delete();
+		Process p = run(dir, "valrilor.gui.UIManager", new String[0]);
+		try {
+			assertTrue(waitFor(() -> output("window").contains("Successfully registered Genome Peerlet")
+				&& output("window").contains("Successfully registered Valrilor Community Peerlet")));
+			Thread.sleep(1000);
+			assertTrue(p.isAlive());
+		} finally {
+			p.destroy();
+		}
+	}
+
+	@Test
 	public void closingThePlaceholderFrameShutsValrilorDown() throws Exception {
 		Process b = spawn("b", 8550, "gui=true", "valrilor.CloseGui", new String[0]);
 		assertTrue(b.waitFor(20, TimeUnit.SECONDS));
