@@ -79,6 +79,8 @@ public class KnowledgeAnswerPanel extends JPanel {
     public void addNotify() {
         Dimension d = getSize();
         super.addNotify();
+        // shown again by the window's arrows: paint the picture anew
+        repaint();
         if (fComponentsAdjusted)
             return;
         // Adjust components according to the insets
