@@ -65,7 +65,6 @@ public class EnterDNAPanel extends JPanel {
 		creature.setScore(score);
 		peerlet.creatures.addElement(creature);
 		status.setText("Made " + creature.getName());
-		if (ui != null)
-			ui.right();
+		ui.right();
 	}
 }

@@ -73,9 +73,6 @@ public class Simulator extends Thread {
 			RangeMessage rm = (RangeMessage) m;
 			if (!deliver(rm.getMessage(), rm.getTarget()))
 				deliver(new ErrorMessage(from, port, rm.getMessage()), from);
-		} else if (m.getClass() != Message.class && m.getTo() != port) {
-			if (!deliver(m, m.getTo()))
-				deliver(new ErrorMessage(from, port, m), from);
 		}
 	}
 

@@ -7,8 +7,8 @@ import cat.sensor.event.SensorDataEvent;
 import cat.sensor.event.SensorStatusEvent;
 import cat.sensor.soft.AndSensor;
 import cat.sensor.soft.CallableSensor;
-import cat.sig.Agent;
 import cat.sensor.util.Value;
+import cat.sig.Agent;
 
 import java.util.Vector;
 
