@@ -89,7 +89,8 @@ public abstract class ContextApp
                         for (int j = 0; j < localSensors.length; j++) {
                             if ( ( (Integer) wantedSensors.elementAt(i)).
                                 intValue() ==
-                                localSensors[j].getSensorType()) {
+                                localSensors[j].getSensorType()
+                                && !localSensors[j].isRemote()) {
                                 wantedSensorsGev.add(localSensors[j]);
                                 sensorsGev.add(localSensors[j]);
                             }
@@ -166,7 +167,8 @@ public abstract class ContextApp
               for (int i = 0; i < wantedSensors.size(); i++) {
                   for (int j = 0; j < localSensors.length; j++) {
                       if ( ( (Integer) wantedSensors.elementAt(i)).intValue() ==
-                          localSensors[j].getSensorType()) {
+                          localSensors[j].getSensorType()
+                          && !localSensors[j].isRemote()) {
                           wantedSensorsGev.add(localSensors[j]);
                           sensorsGev.add(localSensors[j]);
                       }

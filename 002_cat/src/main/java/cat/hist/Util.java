@@ -1,5 +1,6 @@
 package cat.hist;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Vector;
 
@@ -64,16 +65,11 @@ public class Util {
 	}
 	
 	/**
-	 * MONTH is zero-based, so January prints as 0. Fields are not zero-padded, so minute 5 prints
-	 * as 5.
+	 * yyyy-MM-dd HH:mm:ss, so stored times order as strings do.
 	 */
 	public static String formatTime(Calendar cal){
-		String t = cal.get(Calendar.YEAR)+"";
-		t += "-"+cal.get(Calendar.MONTH);
-		t += "-"+cal.get(Calendar.DAY_OF_MONTH);
-		t += " "+cal.get(Calendar.HOUR_OF_DAY);
-		t += ":"+cal.get(Calendar.MINUTE);		
-		t += ":"+cal.get(Calendar.SECOND);			
-		return t;
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		format.setTimeZone(cal.getTimeZone());
+		return format.format(cal.getTime());
 	}	
 }

@@ -160,6 +160,16 @@ public class ContextAppTest {
 		giving.add(alice.getContextManager().getSensorManager().getSensor("SOUND"));
 		alice.getContextManager().getSigManager().createSig("g2", new Agent("bob", 7102), wanted, giving);
 		assertTrue(waitFor(() -> alice.joined.contains("g2 bob")));
+		// a reading of alice's own: her remote sensors don't take it, and bob, now in two groups,
+		// offers g2 only his local sensors, so it doesn't come back to her
+		simulate(new RoomMessage(7101, 2323, new Room(20, 50, 0.7, 37)));
+		assertTrue(waitFor(() -> output("bob").contains("remote_group_2 = 37.0 from Agent(alice")));
+		Thread.sleep(1000);
+		Object[] all = events(q);
+		for (int i = 0; i < all.length; i++)
+			if (all[i] instanceof SensorDataEvent && ((SensorDataEvent) all[i]).getValue() != null
+					&& new Double(37).equals(((SensorDataEvent) all[i]).getValue().getValue()))
+				assertEquals("SOUND", ((SensorDataEvent) all[i]).getSource());
 		alice.getContextManager().getSigManager().addAgentToSig("g2", new Agent("carol", 7103), wanted);
 		assertTrue(waitFor(() -> alice.joined.contains("g2 carol")));
 		assertTrue(output("carol").contains("Asked to join g2"));
@@ -191,6 +201,11 @@ public class ContextAppTest {
 		assertTrue(waitFor(() -> data(derived, "AND", Boolean.TRUE, null) && data(derived, "CALLABLE", Boolean.TRUE, null)));
 		simulate(new RoomMessage(7101, 2323, new Room(20, 50, 0.1, 50)));
 		assertTrue(waitFor(() -> data(derived, "AND", Boolean.FALSE, null) && data(derived, "CALLABLE", Boolean.FALSE, null)));
+		// the LIGHT readings came before, and CALLABLE computes nothing from them
+		Object[] all = events(derived);
+		for (int i = 0; i < all.length; i++)
+			if (all[i] instanceof SensorDataEvent)
+				assertNotNull(((SensorDataEvent) all[i]).getValue());
 	}
 
 	@Test

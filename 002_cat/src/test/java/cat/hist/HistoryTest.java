@@ -92,4 +92,12 @@ public class HistoryTest {
 		assertEquals(Boolean.TRUE, history.query("t13", 13, now));
 		assertEquals("1.0 2.0", history.query("t0", 0, now));
 	}
+
+	@Test
+	public void historyManagerQueryAtATimeTakesTheLatestEarlierReading() throws Exception {
+		ClientApplication ca = new ClientApplication();
+		ca.insert("t5", "2", "2003-04-08 14:10:05", "5.0");
+		ca.insert("t5", "2", "2003-04-08 14:10:15", "15.0");
+		assertEquals(new Double(5.0), new HistoryManager().query("t5", 2, new GregorianCalendar(2003, 3, 8, 14, 10, 12)));
+	}
 }

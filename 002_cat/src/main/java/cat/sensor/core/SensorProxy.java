@@ -24,7 +24,7 @@ public class SensorProxy implements SocketReceiverListener {
 
         switch (leafSensor.getSensorType()) {
             case 0:
-                if (msg instanceof NMEAMessage && msg.getFrom() == 2323 && msg.getSender() == null) {
+                if (msg instanceof NMEAMessage && msg.getFrom() == 2323 && msg.getSender() == null && !leafSensor.isRemote()) {
                     // Local data
                     value = new Value(new Double(((NMEAMessage) msg).getLatitude()),
                             new Double(((NMEAMessage) msg).getLongitude()));
@@ -46,7 +46,7 @@ public class SensorProxy implements SocketReceiverListener {
                 break;
 
             case 1:
-                if (msg instanceof RoomMessage && msg.getFrom() == 2323 && msg.getSender() == null) {
+                if (msg instanceof RoomMessage && msg.getFrom() == 2323 && msg.getSender() == null && !leafSensor.isRemote()) {
                     // Local data
                     value = new Value(new Double(((RoomMessage) msg).getRoom().getTemperature()));
                     leafSensor.newRawData(value);
@@ -70,7 +70,7 @@ public class SensorProxy implements SocketReceiverListener {
                 break;
 
             case 2:
-                if (msg instanceof RoomMessage && msg.getFrom() == 2323 && msg.getSender() == null) {
+                if (msg instanceof RoomMessage && msg.getFrom() == 2323 && msg.getSender() == null && !leafSensor.isRemote()) {
                     // Local data
                     value = new Value(new Double(((RoomMessage) msg).getRoom().getSound()));
                     leafSensor.newRawData(value);
@@ -94,7 +94,7 @@ public class SensorProxy implements SocketReceiverListener {
                 break;
 
             case 4:
-                if (msg instanceof RoomMessage && msg.getFrom() == 2323 && msg.getSender() == null) {
+                if (msg instanceof RoomMessage && msg.getFrom() == 2323 && msg.getSender() == null && !leafSensor.isRemote()) {
                     // Local data
                     value = new Value(new Double(((RoomMessage) msg).getRoom().getVisibility()));
                     leafSensor.newRawData(value);
@@ -117,7 +117,7 @@ public class SensorProxy implements SocketReceiverListener {
                 break;
 
             case 5:
-                if ((Object) msg instanceof BioMessage && msg.getFrom() == 2323 && msg.getSender() == null) {
+                if ((Object) msg instanceof BioMessage && msg.getFrom() == 2323 && msg.getSender() == null && !leafSensor.isRemote()) {
                     // Local data
                     value = new Value(new Double(((BioMessage) (Object) msg).getHealth()));
                     leafSensor.newRawData(value);

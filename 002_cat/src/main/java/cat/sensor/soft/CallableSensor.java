@@ -39,9 +39,9 @@ public class CallableSensor extends Sensor implements SensorListener {
                             value = new Value(new Boolean(true));
                         else
                             value = new Value(new Boolean(false));
+                        SensorDataEvent event = new SensorDataEvent(getID(),getSensorType(),value);
+                        this.notifySensorListeners(event);
                     }
-                    SensorDataEvent event = new SensorDataEvent(getID(),getSensorType(),value);
-                    this.notifySensorListeners(event);
                 }
             }
         }
