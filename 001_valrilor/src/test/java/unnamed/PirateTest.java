@@ -5,6 +5,11 @@ import static valrilor.TestPeer.*;
 
 import helliker.id3.MP3File;
 
+import PIRATE.RatedCollection;
+import PIRATE.RatedSong;
+import PIRATE.Rating;
+import PIRATE.Song;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -94,6 +99,20 @@ public class PirateTest {
 	public void ratingsOfTheOtherPeerArriveWithItsHandle() throws Exception {
 		assertTrue(waitFor(() -> java.util.Arrays.asList(pirate.remoteSongsPanel.list.getItems())
 			.contains("5  B Band - Blue (bee)")));
+		Thread.sleep(9000);
+		assertEquals(1, pirate.remoteSongsPanel.list.getItemCount());
+
+		// a new rating of a song replaces that rater's earlier one
+		pirate.addRatings(rated(new RatedSong(new Song("B Band", "Blue", 4, "blue.mp3"), new Rating(4, "cat"))));
+		pirate.addRatings(rated(new RatedSong(new Song("B Band", "Blue", 1, "blue.mp3"), new Rating(1, "cat"))));
+		assertArrayEquals(new String[] { "5  B Band - Blue (bee)", "1  B Band - Blue (cat)" },
+			pirate.remoteSongsPanel.list.getItems());
+	}
+
+	static RatedCollection rated(RatedSong song) {
+		RatedCollection c = new RatedCollection();
+		c.add(song);
+		return c;
 	}
 
 	@Test
