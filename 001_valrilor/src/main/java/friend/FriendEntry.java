@@ -12,7 +12,7 @@ public class FriendEntry implements ProfileEntry {
 	
 	String theURI = "";
 	public FriendEntry(String URI) {
-		
+		theURI = URI;
 	}
 	
 	/**

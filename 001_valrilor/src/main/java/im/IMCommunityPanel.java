@@ -117,11 +117,12 @@ public class IMCommunityPanel extends JPanel {
      * goes out after it is replaced.
      */
     private void joinActionPerformed(ActionEvent evt){                                     
+        // nothing selected in the list
+        if (this.list.getSelectedItem() == null)
+            return;
         if (im.community != null)
             im.send(" < Has Left " + im.community.getName() + " >");
 		
-    		// With nothing selected, getSelectedItem returns null and toString throws, after the
-    		// leave notice has already been sent and before im.community changes.
     		im.community = new unnamed.IMCommunity(this.list.getSelectedItem().toString());
     		im.chatPanel.label.setText(im.community.getName());
     		

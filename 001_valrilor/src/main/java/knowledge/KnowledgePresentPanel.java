@@ -67,6 +67,12 @@ public class KnowledgePresentPanel extends JPanel {
         
         add(skipButton);
         skipButton.setBounds(120, 160, 70, 20);
+        
+        skipButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                skipActionPerformed(e);
+            }
+        });
 
         Debug.message(this, "Finished Initializing");
     }
@@ -108,6 +114,12 @@ public class KnowledgePresentPanel extends JPanel {
         kc.uim.right();
         kc.uim.right();
 	}
+
+    private void skipActionPerformed(ActionEvent evt) {
+        // the question is passed over unanswered
+        topicField.setText("");
+        questionField.setText("");
+    }
 
     public KnowledgeCommunity kc;
     

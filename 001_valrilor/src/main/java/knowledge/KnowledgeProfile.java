@@ -64,14 +64,16 @@ public class KnowledgeProfile extends UserProfile{
 	  //fill the expertise list
 	  if(!exp.equals("")){
 		  int i = 0;
-		  // Each comma-terminated piece fills the next slot, so "java,ai," gives "java" and "ai";
-		  // more than 50 pieces throws ArrayIndexOutOfBoundsException.
+		  // Each comma-separated piece fills the next slot, so "java,ai" and "java,ai," both give
+		  // "java" and "ai"; more than 50 pieces throws ArrayIndexOutOfBoundsException.
 		  while(exp.indexOf(",")!= -1){
 		  	expertise[i] = exp.substring(0, exp.indexOf(",")); 
 		  	exp = exp.substring(exp.indexOf(",")+1);
 		  	i++;
 
 		  }
+		  if(!exp.equals(""))
+		  	expertise[i] = exp;
 	  }
 	  System.out.println("done");
 	}

@@ -124,6 +124,7 @@ public class KnowledgeQuestionPanel extends JPanel {
 			FileOutputStream fileStream=new FileOutputStream("question.dat");
 			ObjectOutputStream objectStream=new ObjectOutputStream(fileStream);
 			objectStream.writeObject(new Question(foo,topicWindow.getSelectedItem()));		
+			objectStream.close();
 		}catch(Exception ex){System.out.println("error saving : "+ex);}
 		
 	}

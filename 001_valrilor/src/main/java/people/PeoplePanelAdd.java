@@ -42,7 +42,7 @@ public class PeoplePanelAdd extends javax.swing.JPanel {
       add(protocolList);
       protocolList.setBounds(20,48,180,110);
       add(addButton);
-      addButton.setBounds(50,120,90,123);
+      addButton.setBounds(50,165,90,23);
       addButton.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(java.awt.event.ActionEvent e) {
           addButtonActionPerformed(e);

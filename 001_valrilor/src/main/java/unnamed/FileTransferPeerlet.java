@@ -189,7 +189,12 @@ public class FileTransferPeerlet extends AbstractPeerlet {
 				if (fpin.getOffset() == 0) {
 					offset = 0;
 					datain = new byte[fpin.getSize()];
+					fileName = fpin.getFilename();
 				}
+				// a packet that does not continue the file under way is dropped
+				if (datain == null || fpin.getOffset() != offset || !fpin.getFilename().equals(fileName)
+						|| offset + fpin.getData().length > datain.length)
+					return;
 				// write data from this packet to the output stream
 				byte [] d = fpin.getData();
 				for (int i=0; i<d.length; i++) {

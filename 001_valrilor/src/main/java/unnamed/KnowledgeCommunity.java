@@ -230,6 +230,9 @@ public class KnowledgeCommunity extends AbstractPeerlet {
 					System.out.println(" Knowledge:  handling context event ...");
 					PeerGroup pg = ((ContextChangeEvent) e).getContext().getPeers();
 					
+					// Without a question nothing is sent, and the peers stay to be asked once one is set.
+					if (theQuestion == null)
+						return;
 					// Only peers not asked on the previous context change get the question.
 					// Afterwards seenCurrent holds just the peers asked this time, not every peer
 					// present.

@@ -69,7 +69,7 @@ public class KnowledgeTest {
 	}
 
 	@Test
-	public void profileTakesItsAttributesAndCommaEndedExpertise() {
+	public void profileTakesItsAttributesAndCommaSeparatedExpertise() {
 		ProtocolType pt = new ProtocolType("KNOWLEDGE");
 		KnowledgeProfile p = new KnowledgeProfile(pt, new ProfileAttribute[] {
 			new ProfileAttribute("handle", "h"), new ProfileAttribute("expertise", "java,ai,rest"),
@@ -81,6 +81,7 @@ public class KnowledgeTest {
 		assertEquals("1", p.getPhone());
 		assertEquals("java", p.getExpertise()[0]);
 		assertEquals("ai", p.getExpertise()[1]);
-		assertNull(p.getExpertise()[2]);
+		assertEquals("rest", p.getExpertise()[2]);
+		assertNull(p.getExpertise()[3]);
 	}
 }

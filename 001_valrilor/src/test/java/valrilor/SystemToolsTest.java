@@ -5,13 +5,18 @@ import static valrilor.TestPeer.*;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import valrilor.internal.protocol.Protocols;
 import valrilor.internal.system.SystemMessage;
 import valrilor.peer.Peer;
+
+import transport.SocketSender;
+import transport.protocol.UnicastMessage;
 
 /** The system tools, run as their own processes against a peer in this JVM (isim=true). */
 public class SystemToolsTest {
@@ -39,6 +44,27 @@ public class SystemToolsTest {
 		}
 		tool(".", "unnamed.ValrilorOn", "a.prop");
 		assertTrue(waitFor(() -> !valrilor.internal.system.System.stealthMode));
+	}
+
+	@Test
+	public void systemCommandsFromAnotherPortAreIgnored() throws Exception {
+		UnicastMessage m = new UnicastMessage("valrilor", 8502, 8599, 16);
+		m.setContent(new SystemMessage("off"));
+		SocketSender sender = new SocketSender(m);
+		sender.start();
+		sender.join();
+		Thread.sleep(2000);
+		assertFalse(valrilor.internal.system.System.stealthMode);
+	}
+
+	@Test(timeout = 30000)
+	public void brokenConnectionsLeaveThePeerAnswering() throws Exception {
+		for (int i = 0; i < 4; i++) {
+			Socket s = new Socket("localhost", 8500);
+			s.getOutputStream().write("not a message".getBytes());
+			s.close();
+		}
+		assertTrue(Peer.getLocalPeer().getProtocols().contains(Protocols.SYSTEM_PROTOCOL));
 	}
 
 	@Test

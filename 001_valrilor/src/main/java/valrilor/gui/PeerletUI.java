@@ -39,7 +39,7 @@ public class PeerletUI {
 		try {
 			Class nc = RMIClassLoader.loadClass( name );
 			// Only a class whose direct superclass is AbstractPeerlet is instantiated; any other
-			// class leaves panels empty.
+			// class is refused.
 			if (nc.getSuperclass().getName().equals("valrilor.peerlet.AbstractPeerlet")) {
 				Peerlet per = (Peerlet) nc.getConstructor( null ).newInstance( null );
 
@@ -51,10 +51,11 @@ public class PeerletUI {
 						per.getName() + " " + (i+1) ) );
 				}
 			}
+			else throw new ClassCastException( name + " is not a peerlet" );
 		}
 		catch (Exception e) {
-			// A load or construction failure is only printed, and panels stays empty.
-			System.out.println( e );
+			// A load or construction failure reaches the caller, so no peerlet without panels is shown.
+			throw new IllegalArgumentException( "couldn't load peerlet " + name + ": " + e );
 		}
 	}
 	

@@ -290,11 +290,10 @@ public class UIManager extends JFrame implements ActionListener, WindowListener,
 	}
 	
 	public void createPeerlet( String npl ) {
+		// If the class fails to load, the PeerletUI constructor throws and nothing is added.
 		PeerletUI pui = new PeerletUI( npl, this );
 		galdeza.addElement( pui );
 		counter = galdeza.indexOf( pui );
-		// If the class fails to load, pui has no panels and getPanelDesc throws here, after pui
-		// was already added to galdeza.
 		PanelDescriptor pd = pui.getPanelDesc();
 		JPanel p = pd.getPanel();
 		String n = pd.getName();

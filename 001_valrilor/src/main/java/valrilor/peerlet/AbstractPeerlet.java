@@ -48,7 +48,7 @@ public abstract class AbstractPeerlet implements Peerlet{
 	 * kill the thread associated with the peerlet.
 	 */
 	public void kill(){
-		thread.destroy();
+		thread.interrupt();
 		thread.stop();
 	}
 

@@ -25,6 +25,13 @@ public class UIManagerTest {
 		ui.left();
 		assertEquals("Valrilor: Valrilor Instant Messanger Peerlet 3", ui.getTitle());
 
+		try {
+			ui.createPeerlet("unnamed.NoSuchPeerlet");
+			fail("a class that doesn't load is no peerlet");
+		} catch (RuntimeException e) {
+		}
+		assertEquals("Valrilor: Valrilor Instant Messanger Peerlet 3", ui.getTitle());
+
 		ui.switchDisp();
 		assertEquals("Valrilor: Choose Peerlet", ui.getTitle());
 		SwitchPanel switchPanel = (SwitchPanel) ui.getContentPane().getComponent(3);

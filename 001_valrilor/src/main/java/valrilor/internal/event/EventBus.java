@@ -91,14 +91,14 @@ public class EventBus
 		Debug.trace(this, "Firing event: event type = "+event.getType().toString());
 
 		// Listeners run on the caller's thread, one after another in subscription order, while the
-		// bus lock is held. An exception from a listener skips the later listeners and reaches the
-		// caller.
+		// bus lock is held, over a copy of the list, so a listener may subscribe or unsubscribe. An
+		// exception from a listener skips the later listeners and reaches the caller.
 		ArrayList peerList = (ArrayList)table.get(event.getType().toString());
 		ListIterator peerListIterator;
 
 		if(peerList!= null)
 		{
-			peerListIterator = peerList.listIterator();
+			peerListIterator = new ArrayList(peerList).listIterator();
 			ValrilorEventListener peer;
 
 			while(peerListIterator.hasNext())

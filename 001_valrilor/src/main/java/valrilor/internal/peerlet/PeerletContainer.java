@@ -317,7 +317,11 @@ public final class PeerletContainer
 					unregisterPeerlet(pl); 
 					pl=null; 
 				} 
-			} catch (Throwable t) {}
+			} catch (Throwable t) {
+				// a peerlet that fails to unregister is dropped all the same
+				Debug.error(this, "destroy", t);
+				galdeza.remove(pl);
+			}
 		}
 	}
 	

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.Vector;
 
 import valrilor.debug.Debug;
 import valrilor.profile.ValrilorDuplicateProfileEntryException;
@@ -256,8 +257,8 @@ public class InternalProfile
 	if (this.map==null)
 	    throw new ValrilorProfileNoLongerExistsException();
 	
-	// A read-only view of the live values, not a copy: later adds and removes show through it.
-	return(Collections.unmodifiableCollection(this.map.values()));
+	// A read-only copy of the values, so later adds and removes don't disturb an iteration.
+	return(Collections.unmodifiableCollection(new Vector(this.map.values())));
     }
 
     /**

@@ -39,4 +39,24 @@ public class EventBusTest {
 		assertEquals(1, encounters.events.size());
 		assertEquals(2, sameName.events.size());
 	}
+
+	@Test
+	public void aListenerMayUnsubscribeWhileHandlingAnEvent() throws Exception {
+		final EventBus bus = EventBus.getInstance();
+		final EventType type = new EventType("LEAVING");
+		Listener leaving = new Listener() {
+			public void handleValrilorEvent(ValrilorEvent e) {
+				super.handleValrilorEvent(e);
+				bus.removeValrilorEventListener(this, type);
+			}
+		};
+		Listener next = new Listener();
+		bus.addValrilorEventListener(leaving, type);
+		bus.addValrilorEventListener(next, type);
+		bus.fireValrilorEvent(new ValrilorEvent() {
+			public EventType getType() { return type; }
+		});
+		assertEquals(1, leaving.events.size());
+		assertEquals(1, next.events.size());
+	}
 }

@@ -2,8 +2,11 @@ package valrilor.internal.profile;
 
 import static org.junit.Assert.*;
 
+import java.util.Iterator;
+
 import org.junit.Test;
 
+import valrilor.profile.ProfileEntry;
 import valrilor.profile.ValrilorDuplicateProfileEntryException;
 import valrilor.profile.ValrilorProfileEntryNotFoundException;
 import valrilor.profile.ValrilorProfileNoLongerExistsException;
@@ -20,6 +23,16 @@ public class InternalProfileTest {
 		try { p.remove("x"); fail(); } catch (ValrilorProfileEntryNotFoundException e) {}
 		assertEquals(1, p.getAll("number").size());
 		assertEquals("v", p.get("k").getData());
+	}
+
+	@Test
+	public void entriesFromGetAllStayReadableWhileTheProfileChanges() throws Exception {
+		InternalProfile p = new InternalProfile("p");
+		p.add("k", "text/plain", "v");
+		Iterator i = p.getAll().iterator();
+		p.add("n", "text/plain", "w");
+		assertEquals("v", ((ProfileEntry) i.next()).getData());
+		assertFalse(i.hasNext());
 	}
 
 	@Test

@@ -134,7 +134,7 @@ public class CloudClient implements Client, Serializable
         
     	try{
             BufferedInputStream bin = new BufferedInputStream(sock.getInputStream()); 
-            ObjectInputStream obj_in = new ObjectInputStream(bin);
+            ObjectInputStream obj_in = new MessageInputStream(bin);
             Debug.trace(this,"Awaiting reply ...");
             Object object = obj_in.readObject();
             Debug.trace(this,"Received reply ...");

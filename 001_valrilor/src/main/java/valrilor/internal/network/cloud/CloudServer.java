@@ -5,8 +5,10 @@ import java.io.BufferedOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketException;
 import java.net.UnknownHostException;
 
 import valrilor.debug.Debug;
@@ -143,43 +145,56 @@ public class CloudServer implements Server
                 {	
                     Debug.trace(this,"thread "+threadName+" waiting to accept a connection");
                     Socket sock = socket_inuse.accept();  
-                    Debug.trace(this,"thread "+threadName+" accepted a connection");
-                    BufferedInputStream bin = new BufferedInputStream(sock.getInputStream()); 
-                    ObjectInputStream obj_in = new ObjectInputStream( bin );
-                    BufferedOutputStream bout = new BufferedOutputStream(sock.getOutputStream());
-                    ObjectOutputStream obj_out = new ObjectOutputStream(bout);
-                    Debug.trace(this,"Receiving From: "+sock.getInetAddress()+" "+sock.getPort()+
-                            " (local address= "+sock.getLocalAddress()+", local port+ "+sock.getLocalPort()+")");
-
-                    //check the Object - based on the type make decisions what to do.
-                    Object o = obj_in.readObject();    
-                    ValrilorMessage dmsg = (ValrilorMessage)o;
-                    Debug.trace(this,"Receiving Object: "+o.getClass().getName()+" "+dmsg.toString());
-
-                    if (dmsg.getMessageType().equals(Protocols.SYSTEM_REQUEST_MESSAGE))
+                    try
                     {
-                        //call the required method.
-                        ValrilorMessage reply = NetworkManager.getInstance().handleIncomingRequest(dmsg);
+                        Debug.trace(this,"thread "+threadName+" accepted a connection");
+                        BufferedInputStream bin = new BufferedInputStream(sock.getInputStream()); 
+                        ObjectInputStream obj_in = new MessageInputStream( bin );
+                        BufferedOutputStream bout = new BufferedOutputStream(sock.getOutputStream());
+                        ObjectOutputStream obj_out = new ObjectOutputStream(bout);
+                        Debug.trace(this,"Receiving From: "+sock.getInetAddress()+" "+sock.getPort()+
+                                " (local address= "+sock.getLocalAddress()+", local port+ "+sock.getLocalPort()+")");
 
-                        if (reply == null)
-                            reply = new SystemReply(null);
+                        //check the Object - based on the type make decisions what to do.
+                        Object o = obj_in.readObject();    
+                        ValrilorMessage dmsg = (ValrilorMessage)o;
+                        Debug.trace(this,"Receiving Object: "+o.getClass().getName()+" "+dmsg.toString());
 
-                        Debug.trace(this,"About to send reply: "+reply.getClass().getName()+" "+reply.toString());
+                        if (!accepted(dmsg, sock.getInetAddress()))
+                            Debug.trace(this,"dropped a system command from another host");
+                        else if (dmsg.getMessageType().equals(Protocols.SYSTEM_REQUEST_MESSAGE))
+                        {
+                            //call the required method.
+                            ValrilorMessage reply = NetworkManager.getInstance().handleIncomingRequest(dmsg);
 
-                        //send reply message 
-                        obj_out.writeObject(reply);
-                        obj_out.flush();
-                        Debug.trace(this,"Sent reply: "+reply.getClass().getName()+" "+reply.toString());
+                            if (reply == null)
+                                reply = new SystemReply(null);
+
+                            Debug.trace(this,"About to send reply: "+reply.getClass().getName()+" "+reply.toString());
+
+                            //send reply message 
+                            obj_out.writeObject(reply);
+                            obj_out.flush();
+                            Debug.trace(this,"Sent reply: "+reply.getClass().getName()+" "+reply.toString());
+                        }
+                        else
+                        {
+                            try{
+                                    //short pause before handing the message on
+                                    Thread.sleep(1500);}
+                            catch(Exception e){}
+                            NetworkManager.getInstance().handleIncomingMessage(dmsg);
+                        }
+                        System.out.print('-');
                     }
-                    else
+                    catch(Exception e)
                     {
-                        try{
-                                //short pause before handing the message on
-                                Thread.sleep(1500);}
-                        catch(Exception e){}
-                        NetworkManager.getInstance().handleIncomingMessage(dmsg);
+                        Debug.error(this,"CloudServer.run",e);
                     }
-                    System.out.print('-');
+                    finally
+                    {
+                        sock.close();
+                    }
                 }
             }
         }
@@ -190,12 +205,29 @@ public class CloudServer implements Server
     }
 
     /**
+     * Whether a received message may be handled: system commands (shutdown, stealth mode) are
+     * taken only from this machine.
+     */
+    
+    static boolean accepted(ValrilorMessage message, InetAddress from) throws SocketException
+    {
+        return !message.getMessageType().equals(Protocols.SYSTEM_MESSAGE)
+            || from.isLoopbackAddress() || NetworkInterface.getByInetAddress(from) != null;
+    }
+
+    /**
      * the Server is shutting down - we can free up any resources or perform and mopping up here.
      */
     
     public void stop()
     {
         Debug.message(this,"Cloud shutting down ...");
+        try
+        {
+            app_socket.close();
+            system_socket.close();
+        }
+        catch(Exception e){}
     }
     
     /**

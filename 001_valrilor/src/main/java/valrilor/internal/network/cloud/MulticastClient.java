@@ -62,7 +62,7 @@ public class MulticastClient implements Client
             objout.writeObject(message);
             objout.flush();
             Debug.trace(this,"About to send message with "+byteout.size()+" bytes");
-            DatagramPacket pack = new DatagramPacket(byteout.toByteArray(),byteout.size(),group,6789);
+            DatagramPacket pack = new DatagramPacket(byteout.toByteArray(),byteout.size(),group,port);
             s.send(pack);
             Debug.trace(this,"Sucessfully sent message  ...");
             System.out.print('+');

@@ -9,6 +9,7 @@ import java.net.MulticastSocket;
 
 import valrilor.debug.Debug;
 import valrilor.internal.network.NetworkManager;
+import valrilor.internal.protocol.Protocols;
 import valrilor.network.ValrilorMessage;
 import valrilor.peer.Peer;
 
@@ -63,6 +64,8 @@ public class MulticastServer implements Server,SocketReceiverListener
             System.out.println("  *********** MulticastServer iSIM might be valrilor message");
             try{
                 ValrilorMessage d = (ValrilorMessage) ((MulticastMessage) m).getContent();
+                if (!accepted(d, m))
+                    return;
 		if(Boolean.valueOf(valrilor.internal.system.System.getProperty("debug.self")).booleanValue())
         		NetworkManager.getInstance().handleIncomingMessage(d);
         	else if(d.getSource().getURI().equals(Peer.getLocalPeer().getURI())==false)
@@ -78,6 +81,8 @@ public class MulticastServer implements Server,SocketReceiverListener
                 System.out.println("  *********** UnicastServer iSIM might be valrilor message");
                 try{
                 ValrilorMessage d = (ValrilorMessage) ((UnicastMessage) m).getContent();
+                if (!accepted(d, m))
+                    return;
                 // a unicast is addressed to this peer, as a TCP message is: the system tools send
                 // under the peer's own URI
         		NetworkManager.getInstance().handleIncomingMessage(d);
@@ -88,6 +93,16 @@ public class MulticastServer implements Server,SocketReceiverListener
         }
     }
     
+    /**
+     * System commands over iSIM are taken only from this peer's own port, the one the system
+     * tools send from.
+     */
+    
+    static boolean accepted(ValrilorMessage d, Message m)
+    {
+        return !d.getMessageType().equals(Protocols.SYSTEM_MESSAGE) || m.getFrom() == getIsimPort();
+    }
+
     /**
      * Thread's run.
      * This thread receives messages, casts them to ValrilorMessage, and passes them on to the network manager.
@@ -107,10 +122,12 @@ public class MulticastServer implements Server,SocketReceiverListener
                         DatagramPacket pack = new DatagramPacket(buff,buff.length);
                         s.receive(pack); 
                         ByteArrayInputStream byteinst = new ByteArrayInputStream(buff);	        
-                        ObjectInputStream objIn = new ObjectInputStream( byteinst );
+                        ObjectInputStream objIn = new MessageInputStream( byteinst );
                         Object o = objIn.readObject();
                         Debug.trace(this,"MulticastServer receiced message: "+o.getClass().getName());
                         ValrilorMessage d = (ValrilorMessage)o;  
+                        if (!CloudServer.accepted(d, pack.getAddress()))
+                            continue;
                         // messages from the local peer are only handled when debug.self is set
                         if(Boolean.valueOf(valrilor.internal.system.System.getProperty("debug.self")).booleanValue())
         			NetworkManager.getInstance().handleIncomingMessage(d);
@@ -166,7 +183,7 @@ public class MulticastServer implements Server,SocketReceiverListener
         catch (Exception e)
         {
             int port = 6789;
-            Debug.error(new MulticastServer(),"couldn't read property 'network.port3'. Using default value '6789'",e);
+            Debug.error(null,"couldn't read property 'network.port3'. Using default value '6789'",e);
             return port;
         }
     }
