@@ -46,12 +46,13 @@ public class ClientApplication {
 		String errorTest = in.readLine();
 		if (errorTest == null || (errorTest.indexOf("error")) >= 0) {
 			ret = "Error occured!\n The error information is: " + errorTest;
+			socket.close();
 			return ret;
 		}
 
 		while (true) {
 			String s = in.readLine();
-			if ((s.compareTo(".")) == 0) {
+			if (s == null || (s.compareTo(".")) == 0) {
 				in.close();
 				out.close();
 				socket.close();
@@ -81,18 +82,19 @@ public class ClientApplication {
 		Vector vTime = new Vector();
 		String errorTest = in.readLine();
 		if (errorTest == null || (errorTest.indexOf("error")) >= 0) {
+			socket.close();
 			return null;
 		}
 
 		while (true) {
 			String ret = in.readLine();
 
-			if ((ret.compareTo(".")) == 0) {
+			if (ret == null || (ret.compareTo(".")) == 0) {
 				break;
 			}
 			vReturnData.addElement(ret);
 			String time = in.readLine();
-			if ((time.compareTo(".")) == 0) {
+			if (time == null || (time.compareTo(".")) == 0) {
 				break;
 			}
 			vTime.addElement(time);

@@ -58,6 +58,7 @@ public class ClientSocket implements Runnable {
 				String input = in.readLine();
 
 				Debug.debug(input);
+				if (input == null) return; // the client left before the end of its request
 				if (input.equalsIgnoreCase(".")) break;
 
 				String[] parseResult = Util.parseProperty(input);
@@ -108,60 +109,63 @@ public class ClientSocket implements Runnable {
 		Connection c;
 		Class.forName("org.hsqldb.jdbcDriver");
 		c = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost", "sa", "");
-
-		String sensorId = prop.getProperty("sensorid");
-		String agentId = prop.getProperty("agentid");
-		String sensorType = prop.getProperty("sensortype");
-		if (sensorType == null) {
-			out.println("error");
-			out.println("Error: sensor type is null");
-			out.println(".");
-			return;
-		}
-		String endTime = prop.getProperty("endtime");
-
-		String sql = "select * from HIST where SENSORID like ? AND AGENTID like ?";
-		PreparedStatement st = c.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE,
-										 ResultSet.CONCUR_READ_ONLY);
-		st.setString(1, String.valueOf(sensorId));
-		st.setString(2, String.valueOf(agentId));
-		Debug.debug(sql);
-		ResultSet rs = st.executeQuery();
-		String sensorValue = "", sensorTime = "";
-
-		if (!rs.next()) {
-			out.println("error");
-			out.println("Error: no records for type of '" + sensorType +
-						"'.");
-			out.println(".");
-			return;
-		} else {
-			Vector sensorValues = new Vector();
-			Vector sensorTimes = new Vector();
-			do {
-				sensorValue = rs.getString("VALUE");
-				sensorTime = rs.getString("ETIME");
-				sensorValues.addElement(sensorValue);
-				sensorTimes.addElement(sensorTime);
-			} while (rs.next());
-
-			if (endTime.equals("all")) {
-				out.println("ok");
-				// each value is followed by its time
-				for (int i = 0; i < sensorValues.size(); i++) {
-					out.println("" + (String) sensorValues.elementAt(i));
-					out.println("" + (String) sensorTimes.elementAt(i));
-				}
-				out.println(".");
-				return;
-			} else {
-				String result = Util.findClosest(sensorValues, sensorTimes, endTime);
-				out.println("ok");
-				out.println("" + result);
+		try {
+			String sensorId = prop.getProperty("sensorid");
+			String agentId = prop.getProperty("agentid");
+			String sensorType = prop.getProperty("sensortype");
+			if (sensorType == null) {
+				out.println("error");
+				out.println("Error: sensor type is null");
 				out.println(".");
 				return;
 			}
+			String endTime = prop.getProperty("endtime");
 
+			String sql = "select * from HIST where SENSORID like ? AND AGENTID like ?";
+			PreparedStatement st = c.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE,
+											 ResultSet.CONCUR_READ_ONLY);
+			st.setString(1, String.valueOf(sensorId));
+			st.setString(2, String.valueOf(agentId));
+			Debug.debug(sql);
+			ResultSet rs = st.executeQuery();
+			String sensorValue = "", sensorTime = "";
+
+			if (!rs.next()) {
+				out.println("error");
+				out.println("Error: no records for type of '" + sensorType +
+							"'.");
+				out.println(".");
+				return;
+			} else {
+				Vector sensorValues = new Vector();
+				Vector sensorTimes = new Vector();
+				do {
+					sensorValue = rs.getString("VALUE");
+					sensorTime = rs.getString("ETIME");
+					sensorValues.addElement(sensorValue);
+					sensorTimes.addElement(sensorTime);
+				} while (rs.next());
+
+				if (endTime.equals("all")) {
+					out.println("ok");
+					// each value is followed by its time
+					for (int i = 0; i < sensorValues.size(); i++) {
+						out.println("" + (String) sensorValues.elementAt(i));
+						out.println("" + (String) sensorTimes.elementAt(i));
+					}
+					out.println(".");
+					return;
+				} else {
+					String result = Util.findClosest(sensorValues, sensorTimes, endTime);
+					out.println("ok");
+					out.println("" + result);
+					out.println(".");
+					return;
+				}
+
+			}
+		} finally {
+			c.close();
 		}
 	}
 
@@ -169,50 +173,54 @@ public class ClientSocket implements Runnable {
 		Connection c;
 		Class.forName("org.hsqldb.jdbcDriver");
 		c = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost", "sa", "");
-
-		String sensorId = prop.getProperty("sensorid");
-		String agentId = prop.getProperty("agentid");
-		String sensorType = prop.getProperty("sensortype");
-		String sensorValue = prop.getProperty("value");
-		if (sensorType == null) {
-			out.println("error");
-			out.println("Error: sensor type is null");
-			out.println(".");
-			return;
-		}
-		String endTime = prop.getProperty("endtime");
-
-		String sql = "insert into HIST values (?, ?, ?, ?, ?, ?, '', '', '')";
-		PreparedStatement st = c.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE,
-										 ResultSet.CONCUR_READ_ONLY);
-		st.setString(1, String.valueOf(agentId));
-		st.setString(2, String.valueOf(sensorId));
-		st.setString(3, sensorType);
-		st.setString(4, String.valueOf(endTime));
-		st.setString(5, String.valueOf(endTime));
-		st.setString(6, String.valueOf(sensorValue));
-
-		Debug.debug(sql);
 		try {
-			st.executeQuery();
+			String sensorId = prop.getProperty("sensorid");
+			String agentId = prop.getProperty("agentid");
+			String sensorType = prop.getProperty("sensortype");
+			String sensorValue = prop.getProperty("value");
+			if (sensorType == null) {
+				out.println("error");
+				out.println("Error: sensor type is null");
+				out.println(".");
+				return;
+			}
+			String endTime = prop.getProperty("endtime");
 
-			return;
-		} catch (SQLException e) {
-			// the row already exists: update its value instead
-			PreparedStatement update = c.prepareStatement(
-					"update HIST set VALUE = ? where AGENTID = ? AND SENSORID = ? AND ETIME = ?",
-					ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-			update.setString(1, sensorValue);
-			update.setString(2, String.valueOf(agentId));
-			update.setString(3, String.valueOf(sensorId));
-			update.setString(4, String.valueOf(endTime));
-			update.executeQuery();
+			String sql = "insert into HIST values (?, ?, ?, ?, ?, ?, '', '', '')";
+			PreparedStatement st = c.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE,
+											 ResultSet.CONCUR_READ_ONLY);
+			st.setString(1, String.valueOf(agentId));
+			st.setString(2, String.valueOf(sensorId));
+			st.setString(3, sensorType);
+			st.setString(4, String.valueOf(endTime));
+			st.setString(5, String.valueOf(endTime));
+			st.setString(6, String.valueOf(sensorValue));
 
-			return;
+			Debug.debug(sql);
+			try {
+				st.executeUpdate();
+
+				return;
+			} catch (SQLException e) {
+				// the row already exists: update its value instead
+				PreparedStatement update = c.prepareStatement(
+						"update HIST set VALUE = ? where AGENTID = ? AND SENSORID = ? AND ETIME = ?",
+						ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				update.setString(1, sensorValue);
+				update.setString(2, String.valueOf(agentId));
+				update.setString(3, String.valueOf(sensorId));
+				update.setString(4, String.valueOf(endTime));
+				update.executeUpdate();
+
+				return;
+			}
+		} finally {
+			c.close();
 		}
 	}
 
 	public void finalClose() throws IOException {
+		if (client.isClosed()) return; // closed already after an error
 		server.decCounter();
 		out.flush();
 		in.close();

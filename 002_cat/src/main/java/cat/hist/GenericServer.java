@@ -18,11 +18,11 @@ public class GenericServer {
 		this.ifStop = ifStop;
 	}
 
-	public void incCounter() {
+	public synchronized void incCounter() {
 		counter++;
 	}
 
-	public void decCounter() {
+	public synchronized void decCounter() {
 		counter--;
 	}
 

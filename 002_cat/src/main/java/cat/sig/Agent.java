@@ -81,6 +81,13 @@ public class Agent implements Serializable {
     }
     
     /**
+     * Agrees with equals: equal agents have the same id and port.
+     */
+    public int hashCode() {
+    	return id.hashCode() + port;
+    }
+    
+    /**
      * Leaves out the profile, so equal-looking strings can belong to unequal agents.
      */
     public String toString() {

@@ -26,9 +26,11 @@ public class SensorMonitor implements SensorListener {
 	public void run() {
 		while(true) {	
 			try {
-                // Takes at most one event per 500 ms wake-up, so a backlog of 10 events takes
-                // about 5 seconds to drain.
-                Thread.sleep(500);
+                // Waits until an event is queued, then handles the queue without pause.
+                synchronized(eventQueue) {
+                    if (eventQueue.isEmpty())
+                        eventQueue.wait();
+                }
             } catch (Exception e) {
             }
 			if (!eventQueue.isEmpty()) {
@@ -60,6 +62,7 @@ public class SensorMonitor implements SensorListener {
 //		synchronized ensures that only one thread can be adding messages to eventQueue at a time.
 		synchronized(eventQueue) {
 			eventQueue.add(sensorData);
+			eventQueue.notify();
 		}
 	}
 }

@@ -183,10 +183,11 @@ public class SigManager {
                 if (se.equals(no.sensor)) {
                     no.sigs.remove(s);
                     
-                    // A Node whose last sig is gone is dropped. j-- re-reads the index the next
-                    // Node has shifted into.
+                    // A Node whose last sig is gone is dropped, and the monitor stops listening to
+                    // its sensor. j-- re-reads the index the next Node has shifted into.
                     if (no.sigs.size() == 0){
                         sensorNodes.remove(no);
+                        no.sensor.deleteSensorListener(monitor);
                     	j--;
                     }
                 }
@@ -258,6 +259,7 @@ public class SigManager {
                     si.removeSensor(s);
                 }
                 sensorNodes.remove(i);
+                s.deleteSensorListener(monitor);
                 return;
             }
         }
@@ -407,9 +409,11 @@ public class SigManager {
      * @param event
      */
 	public void notifySigListeners(SigEvent event){
-		// Runs on the caller's thread, the SensorMonitor thread for sig events.
-		for(int i=0;i<senList.size();i++){
-			((SigListener)senList.get(i)).handleSigEvent(event);
+		// Runs on the caller's thread, the SensorMonitor thread for sig events, over a copy of the
+		// listeners, so one may be deleted meanwhile.
+		Vector listeners = (Vector) senList.clone();
+		for(int i=0;i<listeners.size();i++){
+			((SigListener)listeners.get(i)).handleSigEvent(event);
 		}
 	}
 }

@@ -77,4 +77,18 @@ public class SigManagerTest {
 		assertNull(reading(m, "two"));
 		assertTrue(m.findSig("g2").getAllSensors().contains(s2));
 	}
+
+	@Test
+	public void aBurstOfReadingsReachesTheMemberWithoutDelay() throws Exception {
+		SigManager m = new SigManager();
+		LeafSensor s = sensor("S5");
+		m.addSig("burst", of(s, null), of(new Agent("member", 7301), null), 0, 0);
+		received.clear();
+		long start = System.currentTimeMillis();
+		for (int i = 0; i < 10; i++)
+			s.newRawData(new Value("v" + i));
+		for (int i = 0; i < 10; i++)
+			assertNotNull(received.poll(2, TimeUnit.SECONDS));
+		assertTrue(System.currentTimeMillis() - start < 2500);
+	}
 }

@@ -7,7 +7,7 @@ import cat.transport.Transport;
 import cat.util.iSIM;
 
 import java.util.GregorianCalendar;
-import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import transport.SocketReceiverListener;
@@ -20,7 +20,7 @@ import transport.protocol.Message;
  */
 public class DiscoveryProxy implements SocketReceiverListener {
 	private LeafSensor leafSensor;
-	private HashMap table = new HashMap();
+	private Hashtable table = new Hashtable();
 	private Vector agents = new Vector();
 	
 	public DiscoveryProxy(LeafSensor discovery){

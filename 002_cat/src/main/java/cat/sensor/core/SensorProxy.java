@@ -33,7 +33,7 @@ public class SensorProxy implements SocketReceiverListener {
                 } else if ((Object) msg instanceof ErrorMessage) {
                     if (((ErrorMessage) (Object) msg).getMessage() instanceof NMEAMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
-                    } else if (((ExceptionMessage) (Object) msg).getMessage() instanceof NMEAMessage) {
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof NMEAMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.DOWN);
                     }
 
@@ -55,7 +55,7 @@ public class SensorProxy implements SocketReceiverListener {
                     if (((ErrorMessage) (Object) msg).getMessage() instanceof RoomMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
 
-                    } else if (((ExceptionMessage) (Object) msg).getMessage() instanceof RoomMessage) {
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof RoomMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.DOWN);
 
                     }
@@ -80,7 +80,7 @@ public class SensorProxy implements SocketReceiverListener {
                     if (((ErrorMessage) (Object) msg).getMessage() instanceof RoomMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
 
-                    } else if (((ExceptionMessage) (Object) msg).getMessage() instanceof RoomMessage) {
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof RoomMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.DOWN);
 
                     }
@@ -103,7 +103,7 @@ public class SensorProxy implements SocketReceiverListener {
                     if (((ErrorMessage) (Object) msg).getMessage() instanceof RoomMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
 
-                    } else if (((ExceptionMessage) (Object) msg).getMessage() instanceof RoomMessage) {
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof RoomMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.DOWN);
 
                     }
@@ -126,7 +126,7 @@ public class SensorProxy implements SocketReceiverListener {
                     if (((ErrorMessage) (Object) msg).getMessage() instanceof BioMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
 
-                    } else if (((ExceptionMessage) (Object) msg).getMessage() instanceof BioMessage) {
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof BioMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.DOWN);
 
                     }
@@ -153,7 +153,7 @@ public class SensorProxy implements SocketReceiverListener {
                 } else if ((Object) msg instanceof ErrorMessage) {
                     if (((ErrorMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
-                    } else if (((ExceptionMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.DOWN);
                     }
                 }
@@ -172,7 +172,7 @@ public class SensorProxy implements SocketReceiverListener {
                 } else if ((Object) msg instanceof ErrorMessage) {
                     if (((ErrorMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
-                    } else if (((ExceptionMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.DOWN);
                     }
                 }
@@ -191,7 +191,7 @@ public class SensorProxy implements SocketReceiverListener {
                 } else if ((Object) msg instanceof ErrorMessage) {
                     if (((ErrorMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
-                    } else if (((ExceptionMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
                         leafSensor.setStatus(cat.sensor.core.Status.DOWN);
                     }
                 }

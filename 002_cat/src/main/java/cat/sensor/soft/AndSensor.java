@@ -19,6 +19,7 @@ public class AndSensor extends Sensor implements SensorListener {
         state[0] = false;
         state[1] = false;
         Thread t = new Thread(this);
+        t.setDaemon(true);
         t.start();
     }
 
