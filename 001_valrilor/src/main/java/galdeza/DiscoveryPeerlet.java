@@ -94,7 +94,9 @@ public class DiscoveryPeerlet extends AbstractPeerlet {
         // take a sleep
         Thread.sleep(update_rate);
       }catch(InterruptedException e){
+        // interrupted to stop
         Debug.error(this,"run()",e);
+        return;
       }
     }//while true
   }

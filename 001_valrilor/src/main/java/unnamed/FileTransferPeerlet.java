@@ -156,6 +156,7 @@ public class FileTransferPeerlet extends AbstractPeerlet {
 					}
 					data = new byte[buffer];
 					fin.read(data,0,buffer);
+					fin.close();
 					
 					mp.updateBar(fsize,buffer,true,file);
 				
@@ -253,6 +254,7 @@ public class FileTransferPeerlet extends AbstractPeerlet {
 					data = new byte[buffer];
 					fin.skip(fpin.getOffset());
 					fin.read(data);
+					fin.close();
 					Debug.message(this,"Finished Reading Data");
 
 					mp.updateBar(fpin.getSize(),fpin.getOffset() + buffer,true,fpin.getFilename());
@@ -308,6 +310,7 @@ public class FileTransferPeerlet extends AbstractPeerlet {
 			}
 			data = new byte[buffer];
 			fin.read(data,0,buffer);
+			fin.close();
 			
 			mp.updateBar(fsize,buffer,true,name);
 				
@@ -330,13 +333,15 @@ public class FileTransferPeerlet extends AbstractPeerlet {
 	
 	/** Get the vector containing this peerlet's ValrilorPanel */
 	public Vector getPanels() {
-		panels.addElement(mp);
+		if (!panels.contains(mp))
+			panels.addElement(mp);
 		return panels;
 	}	
 	
 	/** Get the vector containing this peerlet's ValrilorPanel */
 	public Vector getPanels(UIManager uim) {
-		panels.addElement(mp);
+		if (!panels.contains(mp))
+			panels.addElement(mp);
 		return panels;	
 	}
 

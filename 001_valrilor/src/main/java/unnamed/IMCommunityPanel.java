@@ -119,11 +119,12 @@ public class IMCommunityPanel extends JPanel {
 	}
 
 	/**
-	 * Assumes a community is joined. Afterwards incoming messages are not shown and sends carry no
-	 * community.
+	 * The leave notice goes out only when a community is joined. Afterwards incoming messages are
+	 * not shown and sends carry no community.
 	 */
 	private void leaveActionPerformed(ActionEvent e) {
-		im.send((" < Has Left " + im.community.getName()) + " >");
+		if (im.community != null)
+			im.send((" < Has Left " + im.community.getName()) + " >");
 		im.community = null;
 		im.chatPanel.label.setText("Join a Community");
 	}

@@ -130,6 +130,7 @@ public class KnowledgeCommunity extends AbstractPeerlet {
 			FileInputStream fis = new FileInputStream("question.dat");
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			theQuestion = (Question) ois.readObject(); 
+			ois.close();
 			questionPanel.questionField.setText(theQuestion.getQuestion());
 
 		}
@@ -142,6 +143,7 @@ public class KnowledgeCommunity extends AbstractPeerlet {
 		FileInputStream fis = new FileInputStream("topics.dat");
 		ObjectInputStream ois = new ObjectInputStream(fis);
 		topics = (Vector) ois.readObject(); 
+		ois.close();
 		for (int i =0;i<topics.size();i++){
 			System.out.println(topics.elementAt(i));
 		}
@@ -274,7 +276,7 @@ public class KnowledgeCommunity extends AbstractPeerlet {
 	}
 
 	public String getName() {
-		return "Valrilor Instant Messanger Peerlet";
+		return "Knowledge Community Peerlet";
 	}
 
 	/**

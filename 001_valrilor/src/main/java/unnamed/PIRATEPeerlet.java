@@ -84,6 +84,7 @@ public class PIRATEPeerlet extends AbstractPeerlet {
 		editSongPanel = new EditSongPanel(this);
 		}
 		catch (Throwable e){
+			Debug.error(this, "init", e);
 			System.exit(1);
 		}
 		

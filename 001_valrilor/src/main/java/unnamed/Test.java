@@ -27,6 +27,8 @@ public class Test {
         }
         catch (Exception e)
         {
+            System.out.println("couldn't write test.dat: " + e);
+            System.exit(1);
         }       
 	}
 }

@@ -59,6 +59,12 @@ public class Encounter implements Comparable, java.io.Serializable {
         return peer.equals(e.peer);
     }
     
+    /** Agrees with equals: the hash code of the peer */
+    public int hashCode()
+    {
+        return peer.hashCode();
+    }
+    
     
     /** Compares an Encounter to another Comparable Object
       * Not yet implemented

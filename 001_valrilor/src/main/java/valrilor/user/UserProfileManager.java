@@ -156,6 +156,7 @@ public class UserProfileManager implements SystemComponentI {
 			 profiles.addElement(newPeerlet.createProfile(atts));
 
 		     }
+		 readBuffer.close();
 
 	     }
 	 catch (Exception e)

@@ -138,7 +138,7 @@ public class ContextManager
 				// Now schedule a Timer to set fireEvents to true after
 				// discoveryTime milliseconds .
 
-				Timer timer = new Timer();
+				Timer timer = new Timer(true);
 				timer.schedule( new UpdateTask(this), discoveryTime);
 			}
 

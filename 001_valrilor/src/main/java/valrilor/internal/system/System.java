@@ -104,6 +104,7 @@ public final class System {
 
 			properties = new Properties();
 			properties.load(input);
+			input.close();
 
 		} catch (IOException e) {
 
