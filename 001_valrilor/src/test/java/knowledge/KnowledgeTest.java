@@ -66,6 +66,10 @@ public class KnowledgeTest {
 		assertTrue(waitFor(() -> answer("My Phone Number Is", "555-0102")));
 		assertTrue(waitFor(() -> answer("Custom Text", "ask the library")));
 		assertTrue(waitFor(() -> answer("Picture", null)));
+
+		press(kc.presentPanel, "Skip");
+		assertEquals("", kc.presentPanel.topicField.getText());
+		assertEquals("", kc.presentPanel.questionField.getText());
 	}
 
 	@Test

@@ -23,6 +23,8 @@ import com.mpatric.mp3agic.ID3v24Tag;
 import com.mpatric.mp3agic.Mp3File;
 
 import valrilor.gui.UIManager;
+import valrilor.network.IncomingMessageEvent;
+import valrilor.network.ValrilorMessage;
 
 /** Peer a runs PIRATE in this JVM, peer b is started as a user starts it, with PIRATE by default. */
 public class PirateTest {
@@ -149,5 +151,10 @@ public class PirateTest {
 		press(panel, "Request");
 		Thread.sleep(5000);
 		assertFalse(new File("outside.txt").exists());
+
+		// a packet that continues no transfer under way is dropped
+		pirate.ftp.handleValrilorEvent(new IncomingMessageEvent(this, new ValrilorMessage(pirate.ftp.FTP_SEND_PACKET,
+			pirate.ftp.protocols[0], new ftp.FTPPacket("stray.txt", 20, 10, new byte[10], true))));
+		assertFalse(new File("stray.txt").exists());
 	}
 }

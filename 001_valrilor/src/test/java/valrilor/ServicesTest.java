@@ -11,6 +11,7 @@ import valrilor.discovery.EncounterEvent;
 import valrilor.event.EventTypes;
 import valrilor.event.ValrilorEvent;
 import valrilor.internal.discovery.ContextManager;
+import valrilor.internal.peerlet.PeerletContainer;
 import valrilor.internal.profile.ProfileManager;
 import valrilor.peer.Peer;
 import valrilor.peerlet.AbstractPeerlet;
@@ -79,6 +80,25 @@ public class ServicesTest {
 		public void handleValrilorEvent(ValrilorEvent e) { events.add(e); }
 		public ProtocolType[] getSupportedProtocols() { return null; }
 		public String getName() { return "listener"; }
+	}
+
+	static class Looping extends Listener {
+		volatile Thread running;
+		public void run() {
+			running = Thread.currentThread();
+			while (true) {
+				try { Thread.sleep(100); } catch (InterruptedException e) {}
+			}
+		}
+	}
+
+	@Test
+	public void anUnregisteredPeerletsThreadEnds() throws Exception {
+		final Looping l = new Looping();
+		PeerletContainer.getInstance().registerPeerlet(l);
+		assertTrue(TestPeer.waitFor(() -> l.running != null));
+		PeerletContainer.getInstance().unregisterPeerlet(l);
+		assertTrue(TestPeer.waitFor(() -> !l.running.isAlive()));
 	}
 
 	@Test

@@ -70,11 +70,12 @@ public class Sensor{
 
 	/**
 	 * Listeners run in registration order on the caller's thread, so a slow listener delays those
-	 * after it.
+	 * after it. They run over a copy of the list, so one may be removed meanwhile.
 	 */
 	public void notifySensorListeners(Object event){
-		for (int i = 0 ; i < senList.size(); i++)
-			((SensorListener) senList.get(i)).update(event);
+		Vector listeners = (Vector) senList.clone();
+		for (int i = 0 ; i < listeners.size(); i++)
+			((SensorListener) listeners.get(i)).update(event);
 	}
 	
 	public synchronized int countSensorListeners(){
