@@ -66,16 +66,11 @@ public class CloudClient implements Client, Serializable
         if(valrilor.internal.system.System.getProperty("isim").equals("false")== true){
             //send via TCP
             Socket sock = new Socket(destination_host, destination_port);
-            try {
-                BufferedOutputStream bout = new BufferedOutputStream(sock.getOutputStream());
-                ObjectOutputStream obj_out = new ObjectOutputStream(bout);
-                    Debug.trace(this,"CloudClient sending message ..."+(message_counter+1));
-                obj_out.writeObject(message);
-                obj_out.flush();
-            } catch (IOException e) {
-                sock.close();
-                throw e;
-            }
+            BufferedOutputStream bout = new BufferedOutputStream(sock.getOutputStream());
+            ObjectOutputStream obj_out = new ObjectOutputStream(bout);
+                Debug.trace(this,"CloudClient sending message ..."+(message_counter+1));
+            obj_out.writeObject(message);
+            obj_out.flush();
             message_counter++;
             sock.close();
             System.out.print('+');
@@ -129,16 +124,11 @@ public class CloudClient implements Client, Serializable
         Debug.trace(this,"Client about to connect to "+destination_host+" "+destination_port);
 
         Socket sock = new Socket(destination_host, destination_port);
-        try {
-            BufferedOutputStream bout = new BufferedOutputStream(sock.getOutputStream());
-            ObjectOutputStream obj_out = new ObjectOutputStream(bout);
-            Debug.trace(this,"CloudClient sending request ..."+(message_counter+1));
-            obj_out.writeObject(message);
-            obj_out.flush();
-        } catch (IOException e) {
-            sock.close();
-            throw e;
-        }
+        BufferedOutputStream bout = new BufferedOutputStream(sock.getOutputStream());
+        ObjectOutputStream obj_out = new ObjectOutputStream(bout);
+        Debug.trace(this,"CloudClient sending request ..."+(message_counter+1));
+        obj_out.writeObject(message);
+        obj_out.flush();
         System.out.print('+');
         message_counter++;
         
@@ -156,7 +146,7 @@ public class CloudClient implements Client, Serializable
     	{
             Debug.error(this,"request reading object",e);
             sock.close();
-            throw new IOException("no reply: " + e);
+            return null;
 	}
     }
     

@@ -222,12 +222,6 @@ public class CloudServer implements Server
     public void stop()
     {
         Debug.message(this,"Cloud shutting down ...");
-        try
-        {
-            app_socket.close();
-            system_socket.close();
-        }
-        catch(Exception e){}
     }
     
     /**
