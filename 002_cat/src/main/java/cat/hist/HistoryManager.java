@@ -3,6 +3,7 @@ package cat.hist;
 import cat.sensor.core.SensorListener;
 import cat.sensor.event.SensorDataEvent;
 import cat.sensor.event.SensorEvent;
+import cat.sensor.util.SensorOntology;
 import cat.sensor.util.Value;
 
 import java.util.Calendar;
@@ -36,12 +37,12 @@ public class HistoryManager implements SensorListener {
 		try{
 			// Convert the stored text according to the sensor type
 			switch(type){
-				case 0: return valStr;
-				case 1: return new Double(Double.parseDouble(valStr));
-				case 2: return new Double(Double.parseDouble(valStr));
-				case 4: return new Double(Double.parseDouble(valStr));
-				case 5: return new Double(Double.parseDouble(valStr));
-				case 13: return Boolean.valueOf(valStr);
+				case SensorOntology.GPS: return valStr;
+				case SensorOntology.TEMPERATURE: return new Double(Double.parseDouble(valStr));
+				case SensorOntology.SOUNDLEVEL: return new Double(Double.parseDouble(valStr));
+				case SensorOntology.LIGHTLEVEL: return new Double(Double.parseDouble(valStr));
+				case SensorOntology.PULSE: return new Double(Double.parseDouble(valStr));
+				case SensorOntology.OKTOCALL: return Boolean.valueOf(valStr);
 				default: return valStr;
 			}
 		}catch(Exception e){
@@ -75,9 +76,8 @@ public class HistoryManager implements SensorListener {
 				SensorEvent se = (SensorEvent)eventsQueue.remove(0);
 				if(se instanceof SensorDataEvent){
 					SensorDataEvent sde = (SensorDataEvent)se;
-					// Types 14, 15 and 16, the WIFI, DISCOVERY and ENCOUNTER types in
-					// SensorManager, are not stored.
-					if(sde.getType() != 15 && sde.getType() != 16 && sde.getType() != 14){
+					// WIFI, DISCOVERY and ENCOUNTER data are not stored.
+					if(sde.getType() != SensorOntology.DISCOVERY && sde.getType() != SensorOntology.ENCOUNTER && sde.getType() != SensorOntology.WIFI){
 						Value value = sde.getValue();
 						String t = Util.formatTime(new GregorianCalendar());
 						String sensorId = (String)sde.getSource();

@@ -1,5 +1,6 @@
 package cat.sensor.core;
 
+import cat.sensor.util.SensorOntology;
 import cat.sensor.util.Value;
 import cat.sig.Agent;
 import cat.sig.Profile;
@@ -38,7 +39,7 @@ public class DiscoveryProxy implements SocketReceiverListener {
 	 */
 	public void incomingMessage(Message m) {
 		// Only a sensor of type 15, the DISCOVERY type in SensorManager, handles these messages.
-		if (leafSensor.getSensorType() == 15) {
+		if (leafSensor.getSensorType() == SensorOntology.DISCOVERY) {
 			if (m instanceof DiscoveryMessage) {			
 				DiscoveryMessage dm = (DiscoveryMessage)m;
 				Agent a = (Agent)dm.getFromObject();
@@ -94,7 +95,7 @@ public class DiscoveryProxy implements SocketReceiverListener {
 							// Use the full agent if it is known, otherwise one built from the id
 							Agent a = new Agent((String)keys[i], 0);
 							for (int c = 0; c < proxy.agents.size(); c++)
-								if (((Agent)proxy.agents.elementAt(c)).getId().equals((String)keys[i]))
+								if (((Agent)proxy.agents.elementAt(c)).getId().equals(keys[i]))
 									a = (Agent)proxy.agents.elementAt(c);
 															
 							agents[i] = a;
@@ -146,7 +147,7 @@ public class DiscoveryProxy implements SocketReceiverListener {
 								
 								// look for the agent
 								for (int c = 0; c < proxy.agents.size(); c++)
-									if (((Agent)proxy.agents.elementAt(c)).getId().equals((String)keys[i]))
+									if (((Agent)proxy.agents.elementAt(c)).getId().equals(keys[i]))
 										proxy.agents.remove(c);
 							}
 						}

@@ -1,5 +1,6 @@
 package cat.sensor.core;
 
+import cat.sensor.util.SensorOntology;
 import cat.sensor.util.Value;
 import cat.sig.Agent;
 import cat.sig.Profile;
@@ -37,7 +38,7 @@ public class EncounterProxy implements SocketReceiverListener {
 	 */
 	public void incomingMessage(Message m) {
 		// Only a sensor of type 16, the ENCOUNTER type in SensorManager, handles these messages.
-		if (leafSensor.getSensorType() == 16) {
+		if (leafSensor.getSensorType() == SensorOntology.ENCOUNTER) {
 			if (m instanceof EncounterMessage) {			
 				EncounterMessage dm = (EncounterMessage)m;
 				Agent a = (Agent)dm.getFromObject();
@@ -132,7 +133,7 @@ public class EncounterProxy implements SocketReceiverListener {
 								
 								// look for the agent
 								for (int c = 0; c < proxy.agents.size(); c++)
-									if (((Agent)proxy.agents.elementAt(c)).getId().equals((String)keys[i]))
+									if (((Agent)proxy.agents.elementAt(c)).getId().equals(keys[i]))
 										proxy.agents.remove(c);
 							}
 						}

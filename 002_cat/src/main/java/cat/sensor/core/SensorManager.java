@@ -2,6 +2,7 @@ package cat.sensor.core;
 
 import cat.sensor.event.NewSensorEvent;
 import cat.sensor.event.RemovedSensorEvent;
+import cat.sensor.util.SensorOntology;
 import cat.util.iSIM;
 
 import java.util.HashMap;
@@ -33,19 +34,19 @@ public class SensorManager{
 		LeafSensor soundSensor	= new LeafSensor("SOUND");
 		// Type numbers: sound 2, light 4, wifi 14, gps 0, discovery 15, encounter 16, p2p data 19.
 		// The proxies and HistoryManager test these same values.
-		soundSensor.setSensorType(2);
+		soundSensor.setSensorType(SensorOntology.SOUNDLEVEL);
 		LeafSensor lightSensor 		= new LeafSensor("LIGHT");
-		lightSensor.setSensorType(4);		
+		lightSensor.setSensorType(SensorOntology.LIGHTLEVEL);		
 		LeafSensor wifiSensor 		= new LeafSensor("WIFI");
-		wifiSensor.setSensorType(14);				
+		wifiSensor.setSensorType(SensorOntology.WIFI);				
 		LeafSensor gpsSensor = new LeafSensor("GPS");
-		gpsSensor.setSensorType(0);
+		gpsSensor.setSensorType(SensorOntology.GPS);
 		LeafSensor discoverySensor = new LeafSensor("DISCOVERY");
-		discoverySensor.setSensorType(15);
+		discoverySensor.setSensorType(SensorOntology.DISCOVERY);
 		LeafSensor encounterSensor = new LeafSensor("ENCOUNTER");
-		encounterSensor.setSensorType(16);
+		encounterSensor.setSensorType(SensorOntology.ENCOUNTER);
 		LeafSensor p2pDataSensor = new LeafSensor("P2PDATA");
-		p2pDataSensor.setSensorType(19);
+		p2pDataSensor.setSensorType(SensorOntology.P2PDATA);
 		
 		// Create the proxy for the sensors
 		SensorProxy soundProxy = new SensorProxy(soundSensor);

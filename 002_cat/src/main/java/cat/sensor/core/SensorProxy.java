@@ -1,7 +1,9 @@
 package cat.sensor.core;
 
+import cat.sensor.util.SensorOntology;
 import cat.sensor.util.Value;
 import cat.sig.Agent;
+import cat.util.iSIM;
 
 import transport.SocketReceiverListener;
 import transport.protocol.BioMessage;
@@ -23,18 +25,18 @@ public class SensorProxy implements SocketReceiverListener {
         Value value;
 
         switch (leafSensor.getSensorType()) {
-            case 0:
-                if (msg instanceof NMEAMessage && msg.getFrom() == 2323 && msg.getSender() == null && !leafSensor.isRemote()) {
+            case SensorOntology.GPS:
+                if (msg instanceof NMEAMessage && msg.getFrom() == iSIM.ISIM_PORT && msg.getSender() == null && !leafSensor.isRemote()) {
                     // Local data
                     value = new Value(new Double(((NMEAMessage) msg).getLatitude()),
                             new Double(((NMEAMessage) msg).getLongitude()));
                     leafSensor.newRawData(value);
 
-                } else if ((Object) msg instanceof ErrorMessage) {
-                    if (((ErrorMessage) (Object) msg).getMessage() instanceof NMEAMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
-                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof NMEAMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.DOWN);
+                } else if (msg instanceof ErrorMessage) {
+                    if (((ErrorMessage) msg).getMessage() instanceof NMEAMessage) {
+                        leafSensor.setStatus(Status.UNKNOWN);
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) msg).getMessage() instanceof NMEAMessage) {
+                        leafSensor.setStatus(Status.DOWN);
                     }
 
                 } else if (msg instanceof NMEAMessage && leafSensor.isRemote() && msg.getSender() != null && msg.getSender() instanceof Agent) {
@@ -45,18 +47,18 @@ public class SensorProxy implements SocketReceiverListener {
                 }
                 break;
 
-            case 1:
-                if (msg instanceof RoomMessage && msg.getFrom() == 2323 && msg.getSender() == null && !leafSensor.isRemote()) {
+            case SensorOntology.TEMPERATURE:
+                if (msg instanceof RoomMessage && msg.getFrom() == iSIM.ISIM_PORT && msg.getSender() == null && !leafSensor.isRemote()) {
                     // Local data
                     value = new Value(new Double(((RoomMessage) msg).getRoom().getTemperature()));
                     leafSensor.newRawData(value);
 
-                } else if ((Object) msg instanceof ErrorMessage) {
-                    if (((ErrorMessage) (Object) msg).getMessage() instanceof RoomMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
+                } else if (msg instanceof ErrorMessage) {
+                    if (((ErrorMessage) msg).getMessage() instanceof RoomMessage) {
+                        leafSensor.setStatus(Status.UNKNOWN);
 
-                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof RoomMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.DOWN);
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) msg).getMessage() instanceof RoomMessage) {
+                        leafSensor.setStatus(Status.DOWN);
 
                     }
                 } else if (msg instanceof RoomMessage && leafSensor.isRemote() && msg.getSender() != null && msg.getSender() instanceof Agent) {
@@ -69,19 +71,19 @@ public class SensorProxy implements SocketReceiverListener {
                 }
                 break;
 
-            case 2:
-                if (msg instanceof RoomMessage && msg.getFrom() == 2323 && msg.getSender() == null && !leafSensor.isRemote()) {
+            case SensorOntology.SOUNDLEVEL:
+                if (msg instanceof RoomMessage && msg.getFrom() == iSIM.ISIM_PORT && msg.getSender() == null && !leafSensor.isRemote()) {
                     // Local data
                     value = new Value(new Double(((RoomMessage) msg).getRoom().getSound()));
                     leafSensor.newRawData(value);
 
 
-                } else if ((Object) msg instanceof ErrorMessage) {
-                    if (((ErrorMessage) (Object) msg).getMessage() instanceof RoomMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
+                } else if (msg instanceof ErrorMessage) {
+                    if (((ErrorMessage) msg).getMessage() instanceof RoomMessage) {
+                        leafSensor.setStatus(Status.UNKNOWN);
 
-                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof RoomMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.DOWN);
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) msg).getMessage() instanceof RoomMessage) {
+                        leafSensor.setStatus(Status.DOWN);
 
                     }
                 } else if (msg instanceof RoomMessage && leafSensor.isRemote() && msg.getSender() != null && msg.getSender() instanceof Agent) {
@@ -93,18 +95,18 @@ public class SensorProxy implements SocketReceiverListener {
                 }
                 break;
 
-            case 4:
-                if (msg instanceof RoomMessage && msg.getFrom() == 2323 && msg.getSender() == null && !leafSensor.isRemote()) {
+            case SensorOntology.LIGHTLEVEL:
+                if (msg instanceof RoomMessage && msg.getFrom() == iSIM.ISIM_PORT && msg.getSender() == null && !leafSensor.isRemote()) {
                     // Local data
                     value = new Value(new Double(((RoomMessage) msg).getRoom().getVisibility()));
                     leafSensor.newRawData(value);
 
-                } else if ((Object) msg instanceof ErrorMessage) {
-                    if (((ErrorMessage) (Object) msg).getMessage() instanceof RoomMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
+                } else if (msg instanceof ErrorMessage) {
+                    if (((ErrorMessage) msg).getMessage() instanceof RoomMessage) {
+                        leafSensor.setStatus(Status.UNKNOWN);
 
-                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof RoomMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.DOWN);
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) msg).getMessage() instanceof RoomMessage) {
+                        leafSensor.setStatus(Status.DOWN);
 
                     }
                 } else if (msg instanceof RoomMessage && leafSensor.isRemote() && msg.getSender() != null && msg.getSender() instanceof Agent) {
@@ -116,31 +118,31 @@ public class SensorProxy implements SocketReceiverListener {
                 }
                 break;
 
-            case 5:
-                if ((Object) msg instanceof BioMessage && msg.getFrom() == 2323 && msg.getSender() == null && !leafSensor.isRemote()) {
+            case SensorOntology.PULSE:
+                if (msg instanceof BioMessage && msg.getFrom() == iSIM.ISIM_PORT && msg.getSender() == null && !leafSensor.isRemote()) {
                     // Local data
-                    value = new Value(new Double(((BioMessage) (Object) msg).getHealth()));
+                    value = new Value(new Double(((BioMessage) msg).getHealth()));
                     leafSensor.newRawData(value);
 
-                } else if ((Object) msg instanceof ErrorMessage) {
-                    if (((ErrorMessage) (Object) msg).getMessage() instanceof BioMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
+                } else if (msg instanceof ErrorMessage) {
+                    if (((ErrorMessage) msg).getMessage() instanceof BioMessage) {
+                        leafSensor.setStatus(Status.UNKNOWN);
 
-                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof BioMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.DOWN);
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) msg).getMessage() instanceof BioMessage) {
+                        leafSensor.setStatus(Status.DOWN);
 
                     }
-                } else if ((Object) msg instanceof BioMessage && leafSensor.isRemote() && msg.getSender() != null && msg.getSender() instanceof Agent) {
+                } else if (msg instanceof BioMessage && leafSensor.isRemote() && msg.getSender() != null && msg.getSender() instanceof Agent) {
                     // Remote data
-                    value = new Value(new Double(((BioMessage) (Object) msg).getHealth()), (Agent) msg.getSender(), true);
+                    value = new Value(new Double(((BioMessage) msg).getHealth()), (Agent) msg.getSender(), true);
                     leafSensor.newRawData(value);
 
                 }
                 break;
 
-            case 13:
+            case SensorOntology.OKTOCALL:
                 if (msg instanceof UnicastMessage &&
-                        Integer.parseInt(((UnicastMessage) msg).getMessage()) == 13) {
+                        Integer.parseInt(((UnicastMessage) msg).getMessage()) == SensorOntology.OKTOCALL) {
                     // Data
                     if (leafSensor.isRemote() && msg.getSender() != null && msg.getSender() instanceof Agent) {
                         // Remote data
@@ -150,18 +152,18 @@ public class SensorProxy implements SocketReceiverListener {
                         value = new Value(((UnicastMessage) msg).getContent());
                     }
                     leafSensor.newRawData(value);
-                } else if ((Object) msg instanceof ErrorMessage) {
-                    if (((ErrorMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
-                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.DOWN);
+                } else if (msg instanceof ErrorMessage) {
+                    if (((ErrorMessage) msg).getMessage() instanceof UnicastMessage) {
+                        leafSensor.setStatus(Status.UNKNOWN);
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) msg).getMessage() instanceof UnicastMessage) {
+                        leafSensor.setStatus(Status.DOWN);
                     }
                 }
                 break;
 
-            case 14:
+            case SensorOntology.WIFI:
                 if (msg instanceof UnicastMessage &&
-                        Integer.parseInt(((UnicastMessage) msg).getMessage()) == 14) {
+                        Integer.parseInt(((UnicastMessage) msg).getMessage()) == SensorOntology.WIFI) {
                     // Data, attributed to the sending agent whenever there is one
                     if (msg.getSender() != null && msg.getSender() instanceof Agent) {
                         value = new Value(((UnicastMessage) msg).getContent(), (Agent) msg.getSender(), true);
@@ -169,18 +171,18 @@ public class SensorProxy implements SocketReceiverListener {
                         value = new Value(((UnicastMessage) msg).getContent());
                     }
                     leafSensor.newRawData(value);
-                } else if ((Object) msg instanceof ErrorMessage) {
-                    if (((ErrorMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
-                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.DOWN);
+                } else if (msg instanceof ErrorMessage) {
+                    if (((ErrorMessage) msg).getMessage() instanceof UnicastMessage) {
+                        leafSensor.setStatus(Status.UNKNOWN);
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) msg).getMessage() instanceof UnicastMessage) {
+                        leafSensor.setStatus(Status.DOWN);
                     }
                 }
                 break;
 
-            case 19:
+            case SensorOntology.P2PDATA:
                 if (msg instanceof UnicastMessage &&
-                        Integer.parseInt(((UnicastMessage) msg).getMessage()) == 19) {
+                        Integer.parseInt(((UnicastMessage) msg).getMessage()) == SensorOntology.P2PDATA) {
                     // Data, attributed to the sending agent whenever there is one
                     if (msg.getSender() != null && msg.getSender() instanceof Agent) {
                         value = new Value(((UnicastMessage) msg).getContent(), (Agent) msg.getSender(), true);
@@ -188,11 +190,11 @@ public class SensorProxy implements SocketReceiverListener {
                         value = new Value(((UnicastMessage) msg).getContent());
                     }
                     leafSensor.newRawData(value);
-                } else if ((Object) msg instanceof ErrorMessage) {
-                    if (((ErrorMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.UNKNOWN);
-                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) (Object) msg).getMessage() instanceof UnicastMessage) {
-                        leafSensor.setStatus(cat.sensor.core.Status.DOWN);
+                } else if (msg instanceof ErrorMessage) {
+                    if (((ErrorMessage) msg).getMessage() instanceof UnicastMessage) {
+                        leafSensor.setStatus(Status.UNKNOWN);
+                    } else if (msg instanceof ExceptionMessage && ((ExceptionMessage) msg).getMessage() instanceof UnicastMessage) {
+                        leafSensor.setStatus(Status.DOWN);
                     }
                 }
                 break;

@@ -5,6 +5,7 @@ import cat.sensor.core.SensorListener;
 import cat.sensor.event.SensorDataEvent;
 import cat.sensor.event.SensorEvent;
 import cat.sensor.event.SensorStatusEvent;
+import cat.sensor.util.SensorOntology;
 import cat.sensor.util.Value;
 
 import java.util.Vector;
@@ -34,7 +35,7 @@ public class CallableSensor extends Sensor implements SensorListener {
                     Value v = ev.getValue();
                     int sensorType = ev.getType();
                     Value value = null;
-                    if (sensorType == 2) {
+                    if (sensorType == SensorOntology.SOUNDLEVEL) {
                         if ((Double)v.getValue() < 46)
                             value = new Value(new Boolean(true));
                         else
