@@ -16,7 +16,6 @@ import cat.util.iSIM;
 import java.util.Objects;
 import java.util.Vector;
 
-import transport.protocol.Message;
 import transport.protocol.UnicastMessage;
 
 public abstract class ContextApp
@@ -48,8 +47,8 @@ public abstract class ContextApp
     }
 
     public static void p2pSend(Agent agent, Object data) {
-        Message msg = new UnicastMessage("19", agent.getPort(), iSIM.PORT);
-        ( (UnicastMessage) msg).setContent(data);
+        UnicastMessage msg = new UnicastMessage("19", agent.getPort(), iSIM.PORT);
+        msg.setContent(data);
         msg.setTo(agent.getPort());
         Agent sender = new Agent(iSIM.ID, iSIM.PORT);
         msg.setSender(sender);

@@ -29,7 +29,7 @@ public class ClientApplication {
 
 	public String query(String sensorid, String sensortype, String endTime) throws IOException {
 
-		Socket socket = new Socket("127.0.0.1", 4444);
+		Socket socket = new Socket(GenericServer.DEFAULT_HOST, GenericServer.DEFAULT_PORT);
 
 		BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 		PrintStream out = new PrintStream(socket.getOutputStream());
@@ -66,7 +66,7 @@ public class ClientApplication {
 
 
 	public Vector[] query(String sensorid, String sensortype) throws IOException {
-		Socket socket = new Socket("127.0.0.1", 4444);
+		Socket socket = new Socket(GenericServer.DEFAULT_HOST, GenericServer.DEFAULT_PORT);
 		BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 		PrintStream out = new PrintStream(socket.getOutputStream());
 
@@ -112,7 +112,7 @@ public class ClientApplication {
 	}
 
 	public void insert(String sensorid, String sensortype, String time, String value) throws IOException {
-		Socket socket = new Socket("127.0.0.1", 4444);
+		Socket socket = new Socket(GenericServer.DEFAULT_HOST, GenericServer.DEFAULT_PORT);
 		BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 		PrintStream out = new PrintStream(socket.getOutputStream());
 
@@ -138,7 +138,7 @@ public class ClientApplication {
 	public void communicateByStream() throws IOException {
 		BufferedReader stdInput = new BufferedReader(new InputStreamReader(System.in));
 		try {
-			Socket socket = new Socket("127.0.0.1", 4444);
+			Socket socket = new Socket(GenericServer.DEFAULT_HOST, GenericServer.DEFAULT_PORT);
 
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			PrintStream out = new PrintStream(socket.getOutputStream());
@@ -173,7 +173,7 @@ public class ClientApplication {
 		ObjectOutputStream outToClient = null;
 		ObjectInputStream inFromClient = null;
 		try {
-			Socket socket = new Socket("127.0.0.1", 4444);
+			Socket socket = new Socket(GenericServer.DEFAULT_HOST, GenericServer.DEFAULT_PORT);
 
 			outToClient = new ObjectOutputStream(socket.getOutputStream());
 			inFromClient = new ObjectInputStream(socket.getInputStream());

@@ -13,7 +13,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -63,11 +62,6 @@ public class ClientSocket implements Runnable {
 
 				String[] parseResult = Util.parseProperty(input);
 				prop.setProperty(parseResult[0], parseResult[1]);
-			}
-
-			Enumeration em = prop.propertyNames();
-			while (em.hasMoreElements()) {
-				String key = (String) em.nextElement();
 			}
 
 			String prot = prop.getProperty("protocol");
@@ -150,8 +144,8 @@ public class ClientSocket implements Runnable {
 					out.println("ok");
 					// each value is followed by its time
 					for (int i = 0; i < sensorValues.size(); i++) {
-						out.println("" + (String) sensorValues.elementAt(i));
-						out.println("" + (String) sensorTimes.elementAt(i));
+						out.println("" + sensorValues.elementAt(i));
+						out.println("" + sensorTimes.elementAt(i));
 					}
 					out.println(".");
 					return;

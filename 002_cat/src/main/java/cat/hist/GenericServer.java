@@ -36,8 +36,7 @@ public class GenericServer {
 		startHistServer(DEFAULT_PORT);
 	}
 
-	public void startHistServer(int portNum) {
-		int port = portNum;
+	public void startHistServer(int port) {
 		int connections = 0;
 
 		try {

@@ -92,7 +92,7 @@ public class Sig {
 			// Matches the event source against sensor IDs. Each matching sensor sends once to
 			// every agent. The event must be a SensorDataEvent or the casts throw.
 			if (((Sensor) sensors.elementAt(i)).getID().equals(
-					(String) event.getSource())) {
+					event.getSource())) {
 
 				// send event by marshalling using the
 				// transport.protocol class.
