@@ -18,10 +18,9 @@ public class PeerletUI {
 	 */
 	private int counter;
 
-	public PeerletUI (Peerlet npl, UIManager ui) {
+	public PeerletUI (Peerlet per, UIManager ui) {
 		panels = new Vector();
 		counter = 0;
-		Peerlet per = (Peerlet) npl;
 		// The peerlet is registered with the shared container before its panels are requested.
 		PeerletContainer.getInstance().registerPeerlet( per );
 		Vector temp = per.getPanels(ui);

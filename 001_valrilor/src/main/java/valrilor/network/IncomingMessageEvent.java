@@ -21,5 +21,5 @@ public class IncomingMessageEvent extends AbstractValrilorEvent {
 	/**
 	 * A null source or message prints as "null".
 	 */
-	public String toString() { return "INCOMING_MESSAGE_EVENT: \n" +((Object) source)+"\n"+((Object)content); }
+	public String toString() { return "INCOMING_MESSAGE_EVENT: \n" +source+"\n"+content; }
 }

@@ -228,7 +228,7 @@ public class Peer implements Serializable{
 			String myURI = valrilor.internal.system.System.getProperty("peer.uri");
 			// If a port property does not parse as an integer, the catch logs it and returns null.
 			int    port  = Integer.parseInt(valrilor.internal.system.System.getProperty("network.port1"));
-			String host  = ((InetAddress)(InetAddress.getLocalHost())).getHostAddress();
+			String host  = InetAddress.getLocalHost().getHostAddress();
 			int	   iport = Integer.parseInt(valrilor.internal.system.System.getProperty("isim.port"));
 			// Without a configured URI, falls back to "valrilor:localhost" at the cloud server's host
 			// and port.

@@ -27,10 +27,6 @@ public class PeerGroup extends HashSet {
      */
     public PeerGroup(Collection ppl) {
 		super();
-		// The set is still empty here, so this loop does not run.
-		for ( Iterator e=this.iterator(); e.hasNext(); ) {
-	    	Peer p = (Peer)e.next();
-		}
 		// Peers with the same URI collapse to one; the first one added stays.
 		this.addAll(ppl);
 	}

@@ -93,8 +93,6 @@ public class Pipe
 			return reply;
         }
 
-		ValrilorMessage reply = null;
-
 		throw new IOException();
 	}
 

@@ -73,7 +73,7 @@ public class PeerDatabase implements ValrilorEventListener, Serializable, System
 		
 		 
 		// When constructing this class, add PeerDatabase as listener to valrilor event ENCOUNTER
-		EventBus.getInstance().addValrilorEventListener((ValrilorEventListener)this,EventTypes.ENCOUNTER_EVENT);			
+		EventBus.getInstance().addValrilorEventListener(this,EventTypes.ENCOUNTER_EVENT);			
 	}
 	
 	public static PeerDatabase getInstance() 

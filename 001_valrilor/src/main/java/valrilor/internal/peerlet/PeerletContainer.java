@@ -111,8 +111,8 @@ public final class PeerletContainer
 			// The built-in galdeza are registered even when copies were loaded from the
 			// directory. If they declare protocols, the duplicate-protocol check then refuses
 			// whichever registers second.
-			registerPeerlet((Peerlet)new DiscoveryPeerlet());  // register VALRILOR discovery peerlet
-			registerPeerlet((Peerlet)new SystemPeerlet());     // register VALRILOR system peerlet
+			registerPeerlet(new DiscoveryPeerlet());  // register VALRILOR discovery peerlet
+			registerPeerlet(new SystemPeerlet());     // register VALRILOR system peerlet
 		} 
 		catch (Exception t) 
 		{

@@ -96,14 +96,12 @@ public class CloudClient implements Client, Serializable
         String s = valrilor.internal.system.System.getProperty("isim.port");
         try
         {
-            int port = Integer.parseInt(s);
-            return port;  
+            return Integer.parseInt(s);
         } 
         catch (Exception e)
         {
-            int port = 6000;
             Debug.error(new MulticastServer(),"couldn't read property 'isim.port'. Using default value '6000'",e);
-            return port;
+            return 6000;
         }
     }
     

@@ -38,7 +38,7 @@ public class CloudServer implements Server
     public CloudServer(Peer peer) throws UnknownHostException{
         host = peer.getHost();
         port1 = peer.getPort();
-        port2 = getProperty2();
+        port2 = getSystemPort();
     }
     
     /** Constructor. */
@@ -48,8 +48,8 @@ public class CloudServer implements Server
         Debug.message(this,"1  CloudServer constructor starting up...");
         host = InetAddress.getLocalHost().getHostAddress();
         Debug.message(this,"2  CloudServer constructor starting up...");
-        port1 = getProperty1();
-        port2 = getProperty2();
+        port1 = getAppPort();
+        port2 = getSystemPort();
     }
     
     /**
@@ -57,19 +57,17 @@ public class CloudServer implements Server
      * @return the port
      */
     
-    private static int getProperty1()
+    private static int getAppPort()
     {
         String s = valrilor.internal.system.System.getProperty("network.port1");
         try
         {
-            int port1 = Integer.parseInt(s);
-            return port1;
+            return Integer.parseInt(s);
         } 
         catch (Exception e)
         {
-            int port1 = 8444;
             Debug.error(new CloudServer("dummy"),"couldn't read property 'network.port1'. Using default value '8444'",e);
-            return port1;
+            return 8444;
         }
     }
     /**
@@ -77,19 +75,17 @@ public class CloudServer implements Server
      * @return the port
      */
     
-    private static int getProperty2()
+    private static int getSystemPort()
     {
         String s = valrilor.internal.system.System.getProperty("network.port2");
         try
         {
-            int port2 = Integer.parseInt(s);
-            return port2;  
+            return Integer.parseInt(s);
         } 
         catch (Exception e)
         {
-            int port2 = 8445;
             Debug.error(new CloudServer("dummy"),"couldn't read property 'network.port2'. Using default value '8445'",e);
-            return port2;
+            return 8445;
         }
     }
     

@@ -18,8 +18,8 @@ import transport.protocol.MulticastMessage;
  */
 public class MulticastClient implements Client
 {
-        int port = MulticastServer.getNetworkProperty3();
-        String host = MulticastServer.getNetworkProperty4();
+        int port = MulticastServer.getMulticastPort();
+        String host = MulticastServer.getMulticastAddress();
         InetAddress group;
         MulticastSocket s;
         ObjectOutputStream objout;
@@ -99,14 +99,12 @@ public class MulticastClient implements Client
         String s = valrilor.internal.system.System.getProperty("isim.port");
         try
         {
-            int port = Integer.parseInt(s);
-            return port;  
+            return Integer.parseInt(s);
         } 
         catch (Exception e)
         {
-            int port = 6000;
             Debug.error(new MulticastServer(),"couldn't read property 'isim.port'. Using default value '6000'",e);
-            return port;
+            return 6000;
         }
     }
 

@@ -24,8 +24,8 @@ import transport.protocol.UnicastMessage;
  */
 public class MulticastServer implements Server,SocketReceiverListener
 {       
-        int port = getNetworkProperty3();
-        String address = getNetworkProperty4();
+        int port = getMulticastPort();
+        String address = getMulticastAddress();
         InetAddress group;
         MulticastSocket s;
 
@@ -172,19 +172,17 @@ public class MulticastServer implements Server,SocketReceiverListener
      * @return the port
      */
     
-    static int getNetworkProperty3()
+    static int getMulticastPort()
     {
         String s = valrilor.internal.system.System.getProperty("network.port3");
         try
         {
-            int port = Integer.parseInt(s);
-            return port;
+            return Integer.parseInt(s);
         } 
         catch (Exception e)
         {
-            int port = 6789;
             Debug.error(null,"couldn't read property 'network.port3'. Using default value '6789'",e);
-            return port;
+            return 6789;
         }
     }
         
@@ -192,18 +190,16 @@ public class MulticastServer implements Server,SocketReceiverListener
         String s = valrilor.internal.system.System.getProperty("isim.port");
         try
         {
-            int port = Integer.parseInt(s);
-            return port;  
+            return Integer.parseInt(s);
         } 
         catch (Exception e)
         {
-            int port = 6000;
             Debug.error(new MulticastServer(),"couldn't read property 'isim.port'. Using default value '6000'",e);
-            return port;
+            return 6000;
         }
     }
 
-    static String getNetworkProperty4()
+    static String getMulticastAddress()
     {
         String s = valrilor.internal.system.System.getProperty("network.multicast");
         try
