@@ -63,8 +63,8 @@ public class SystemPeerlet extends AbstractPeerlet {
       pipe.close();
       Debug.trace(this,"Successfully received reply ..."+
                   reply.getBody());
-      Set foo=(Set)reply.getBody();
-      Iterator i= foo.iterator();
+      Set supported=(Set)reply.getBody();
+      Iterator i= supported.iterator();
       while(i.hasNext()){
         Debug.trace(this,"\nElement: "+i.next());
       }

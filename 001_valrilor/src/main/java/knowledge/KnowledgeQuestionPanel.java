@@ -117,13 +117,13 @@ public class KnowledgeQuestionPanel extends JPanel {
 	*/
 	private void sendActionPerformed(ActionEvent e) {
 		
-		String foo=questionField.getText();
-		kc.setQuestion(new Question(foo,topicWindow.getSelectedItem()));
+		String question=questionField.getText();
+		kc.setQuestion(new Question(question,topicWindow.getSelectedItem()));
 		kc.seenCurrent=new Vector();
 		try{
 			FileOutputStream fileStream=new FileOutputStream("question.dat");
 			ObjectOutputStream objectStream=new ObjectOutputStream(fileStream);
-			objectStream.writeObject(new Question(foo,topicWindow.getSelectedItem()));		
+			objectStream.writeObject(new Question(question,topicWindow.getSelectedItem()));		
 			objectStream.close();
 		}catch(Exception ex){System.out.println("error saving : "+ex);}
 		

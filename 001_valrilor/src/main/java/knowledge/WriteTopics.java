@@ -11,9 +11,9 @@ public class WriteTopics {
 		FileOutputStream fileStream=new FileOutputStream("topics.dat");
 		ObjectOutputStream objectStream=new ObjectOutputStream(fileStream);
 		Vector topics=new Vector();
-		String[] foo={"Animals","Biology","Chemistry","Computers","Current Events","Engineering","History","Literature","Local Geography","Philosophy","Physics","Polotics","Trivia","Writing"};
-		for(int i=0;i<foo.length;i++){
-			topics.addElement(foo[i]);
+		String[] names={"Animals","Biology","Chemistry","Computers","Current Events","Engineering","History","Literature","Local Geography","Philosophy","Physics","Polotics","Trivia","Writing"};
+		for(int i=0;i<names.length;i++){
+			topics.addElement(names[i]);
 		}	
 		System.out.println(topics);
 		objectStream.writeObject(topics);

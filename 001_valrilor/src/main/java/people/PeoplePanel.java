@@ -57,13 +57,12 @@ public class PeoplePanel extends javax.swing.JPanel {
         // Grows the panel by its insets and shifts every child by the top-left inset, so the
         // bounds from startup stay inside the border.
         setSize(getInsets().left+getInsets().right + dimOrig.width, getInsets().top+getInsets().bottom + dimOrig.height);
-        Component acomponent[] = getComponents();
-        int i = 0;
+        Component components[] = getComponents();
         
-        for(int j = acomponent.length; i < j; i++) {
-            Point point = acomponent[i].getLocation();
+        for(int i = 0; i < components.length; i++) {
+            Point point = components[i].getLocation();
             point.translate(getInsets().left, getInsets().top);
-            acomponent[i].setLocation(point);
+            components[i].setLocation(point);
         }
 
         fComponentsAdjusted = true;

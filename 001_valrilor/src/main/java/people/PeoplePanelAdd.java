@@ -71,13 +71,12 @@ public class PeoplePanelAdd extends javax.swing.JPanel {
         // Adds the insets to the panel size and moves each child by the top-left inset, so the
         // coordinates in startup stay relative to the inner area.
         setSize(getInsets().left+getInsets().right + dimOrig.width, getInsets().top+getInsets().bottom + dimOrig.height);
-        Component acomponent[] = getComponents();
-        int i = 0;
+        Component components[] = getComponents();
         
-        for(int j = acomponent.length; i < j; i++) {
-            Point point = acomponent[i].getLocation();
+        for(int i = 0; i < components.length; i++) {
+            Point point = components[i].getLocation();
             point.translate(getInsets().left, getInsets().top);
-            acomponent[i].setLocation(point);
+            components[i].setLocation(point);
         }
 
         // Later addNotify calls return early, so children are not shifted twice.
@@ -98,7 +97,7 @@ public class PeoplePanelAdd extends javax.swing.JPanel {
        String handle = handleField.getText();
        // With no protocol selected, getSelectedItem returns null and that null is what reaches
        // ProtocolType.
-       ProtocolType protocol = new ProtocolType((String)protocolList.getSelectedItem());
+       ProtocolType protocol = new ProtocolType(protocolList.getSelectedItem());
        UserProfile profile = new UserProfile(handle, protocol);
        UserProfileManager.add(profile);
    }

@@ -64,13 +64,12 @@ public class PeoplePanelLocal extends javax.swing.JPanel {
         // Enlarges the panel by its insets and offsets every child by the top-left inset, once
         // only.
         setSize(getInsets().left+getInsets().right + dimOrig.width, getInsets().top+getInsets().bottom + dimOrig.height);
-        Component acomponent[] = getComponents();
-        int i = 0;
+        Component components[] = getComponents();
         
-        for(int j = acomponent.length; i < j; i++) {
-            Point point = acomponent[i].getLocation();
+        for(int i = 0; i < components.length; i++) {
+            Point point = components[i].getLocation();
             point.translate(getInsets().left, getInsets().top);
-            acomponent[i].setLocation(point);
+            components[i].setLocation(point);
         }
 
         fComponentsAdjusted = true;
@@ -84,7 +83,7 @@ public class PeoplePanelLocal extends javax.swing.JPanel {
     //remove action performed: the handle is the text between "( " and " )"
     private void removeActionPerformed(java.awt.event.ActionEvent event) {
         // getSelectedItem returns null when nothing is selected, and then nothing is removed.
-        String selectedLine = (String)window.getSelectedItem();
+        String selectedLine = window.getSelectedItem();
         if (selectedLine == null)
             return;
         // For "Work ( myhandle )" this leaves "myhandle )"; without "( ", indexOf gives -1 and the

@@ -100,7 +100,7 @@ public class IMChatPanel extends JPanel {
 	}
 
 	private void sendActionPerformed(ActionEvent e) {
-		String s = (String) chatField.getText();
+		String s = chatField.getText();
 		im.send(s);
 		// The sent text stays, selected, so the next typing replaces it.
 		chatField.selectAll();

@@ -134,7 +134,7 @@ public class IMCommunityPanel extends JPanel {
 	 * names in im.communities stay unchanged.
 	 */
 	private void createActionPerformed(ActionEvent e) {
-		String s = (String) textField.getText();
+		String s = textField.getText();
 		if (im.community != null)
 			im.send((" < Has Left " + im.community.getName()) + " >");
 		im.community = new IMCommunity(s);

@@ -238,7 +238,7 @@ public class KnowledgeCommunity extends AbstractPeerlet {
 					// Only peers not asked on the previous context change get the question.
 					// Afterwards seenCurrent holds just the peers asked this time, not every peer
 					// present.
-					Vector newPeers = union(seenCurrent, pg.getPeers());
+					Vector newPeers = difference(seenCurrent, pg.getPeers());
 					for (int i =0; i <newPeers.size(); i++){
 						((Peer)newPeers.elementAt(i)).send(new ValrilorMessage(KNOWLEDGE_ASK,protocols[0],theQuestion));
 					}
@@ -257,7 +257,7 @@ public class KnowledgeCommunity extends AbstractPeerlet {
 	 * Removes each element of current from p and returns p itself, so p is changed in place. For
 	 * example, current {A} and p {A, B} give {B}.
 	 */
-	public Vector union(Vector current, Vector p){
+	public Vector difference(Vector current, Vector p){
 		for (int i =0; i<current.size(); i++){
 			p.removeElement(current.elementAt(i));
 		}

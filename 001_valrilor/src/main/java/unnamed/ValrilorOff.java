@@ -20,12 +20,12 @@ public class ValrilorOff {
         Peer peer = null;
         
         try {
-            String u = valrilor.internal.system.System.getProperty("peer.uri");
+            String uri = valrilor.internal.system.System.getProperty("peer.uri");
             // A missing or non-numeric port ends the program after logging, and nothing is sent.
-            int p = Integer.parseInt(valrilor.internal.system.System.getProperty("network.port2"));            
-            String i = InetAddress.getLocalHost().getHostAddress();
+            int port = Integer.parseInt(valrilor.internal.system.System.getProperty("network.port2"));            
+            String host = InetAddress.getLocalHost().getHostAddress();
            
-            peer = new Peer(u, i, p);
+            peer = new Peer(uri, host, port);
         } catch (Exception e) {
             Debug.error(new Properties(), "getting properties", e);
             return;

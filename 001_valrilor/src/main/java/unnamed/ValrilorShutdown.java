@@ -17,12 +17,12 @@ public class ValrilorShutdown {
 		Peer peer1 = null;
 		
 		try {
-			String ip = valrilor.internal.system.System.getProperty("peer.uri");
+			String uri = valrilor.internal.system.System.getProperty("peer.uri");
 			// A missing or non-numeric port makes parseInt throw, so the catch logs it and returns
 			// before anything is sent.
 			int port = Integer.parseInt(valrilor.internal.system.System.getProperty("network.port2"));
-			String registry = InetAddress.getLocalHost().getHostAddress();
-			peer1 = new Peer(ip, registry, port);
+			String host = InetAddress.getLocalHost().getHostAddress();
+			peer1 = new Peer(uri, host, port);
 		} catch (Exception ex) {
 			Debug.error(new Properties(), "getting properties", ex);
 			return;

@@ -16,11 +16,11 @@ public class ValrilorTest {
 		Peer peer1 = null;
 		
 		try {
-			String ip = valrilor.internal.system.System.getProperty("peer.uri");
+			String uri = valrilor.internal.system.System.getProperty("peer.uri");
 			// Test1 goes to the peer on port1 and test2 to the one on port2.
 			int port = Integer.parseInt(valrilor.internal.system.System.getProperty("network.port1"));
-			String registry = InetAddress.getLocalHost().getHostAddress();
-			peer1 = new Peer(ip, registry, port);
+			String host = InetAddress.getLocalHost().getHostAddress();
+			peer1 = new Peer(uri, host, port);
 		} catch (Exception ex) {
 			Debug.error(new Properties(), "getting properties", ex);
 			// Returning here skips both sends.
@@ -38,10 +38,10 @@ public class ValrilorTest {
 		Peer peer2 = null;
 		
 		try {
-			String ip = valrilor.internal.system.System.getProperty("peer.uri");
+			String uri = valrilor.internal.system.System.getProperty("peer.uri");
 			int port = Integer.parseInt(valrilor.internal.system.System.getProperty("network.port2"));
-			String registry = InetAddress.getLocalHost().getHostAddress();
-			peer2 = new Peer(ip, registry, port);
+			String host = InetAddress.getLocalHost().getHostAddress();
+			peer2 = new Peer(uri, host, port);
 		} catch (Exception ex) {
 			Debug.error(new Properties(), "getting properties", ex);
 			// This return can come after test1 was already sent.
