@@ -25,8 +25,9 @@ public class HistoryManager implements SensorListener {
 	}
 		
 	/**
-	 * Sensor types 1, 2, 4 and 5 come back as Double, 13 as Boolean, all others as the trimmed
-	 * text. A failed lookup leaves "", so the numeric types fall back to returning "".
+	 * TEMPERATURE, SOUNDLEVEL, LIGHTLEVEL and PULSE come back as Double, OKTOCALL as Boolean, all
+	 * others as the trimmed text. A failed lookup leaves "", so the numeric types fall back to
+	 * returning "".
 	 */
 	public Object query(String sensorId, int type, Calendar cal){
 		String valStr = "";

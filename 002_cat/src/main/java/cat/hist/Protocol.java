@@ -12,7 +12,7 @@ public interface Protocol{
 	public static final String SENSORTYPE = "sensortype";
 	public static final String SENSORID = "sensorid";
 	public static final String AGENTID = "agentid";
-	public static final String RESUTL = "result";
+	public static final String RESULT = "result";
 	public static final String ERROR = "error";
 	public static final String OK = "ok";
 	public static final String END = ".";

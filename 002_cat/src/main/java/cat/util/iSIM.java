@@ -25,7 +25,7 @@ public class iSIM {
 	public static Profile profile = new Profile();
 	
 	//bookkeeping
-	public static String PSUEDONAME = "-";
+	public static String PSEUDONAME = "-";
 	public static String LOCATION = "-";
 	public static boolean AVAILABLE = false;
 }

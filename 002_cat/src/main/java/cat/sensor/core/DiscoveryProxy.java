@@ -38,7 +38,7 @@ public class DiscoveryProxy implements SocketReceiverListener {
 	 * @see transport.SocketReceiverListener#incomingMessage(transport.protocol.Message)
 	 */
 	public void incomingMessage(Message m) {
-		// Only a sensor of type 15, the DISCOVERY type in SensorManager, handles these messages.
+		// Only the discovery sensor handles these messages.
 		if (leafSensor.getSensorType() == SensorOntology.DISCOVERY) {
 			if (m instanceof DiscoveryMessage) {			
 				DiscoveryMessage dm = (DiscoveryMessage)m;
@@ -74,7 +74,7 @@ public class DiscoveryProxy implements SocketReceiverListener {
 						
 						// Create the message
 						DiscoveryMessage message = 
-							new DiscoveryMessage(new Agent(iSIM.ID, iSIM.PORT, new Profile(iSIM.PSUEDONAME, iSIM.LOCATION, iSIM.AVAILABLE)), iSIM.PORT);
+							new DiscoveryMessage(new Agent(iSIM.ID, iSIM.PORT, new Profile(iSIM.PSEUDONAME, iSIM.LOCATION, iSIM.AVAILABLE)), iSIM.PORT);
 						
 						// Send it
 						Transport transport = new Transport();

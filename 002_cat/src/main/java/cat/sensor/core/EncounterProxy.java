@@ -37,7 +37,7 @@ public class EncounterProxy implements SocketReceiverListener {
 	 * @see transport.SocketReceiverListener#incomingMessage(transport.protocol.Message)
 	 */
 	public void incomingMessage(Message m) {
-		// Only a sensor of type 16, the ENCOUNTER type in SensorManager, handles these messages.
+		// Only the encounter sensor handles these messages.
 		if (leafSensor.getSensorType() == SensorOntology.ENCOUNTER) {
 			if (m instanceof EncounterMessage) {			
 				EncounterMessage dm = (EncounterMessage)m;
@@ -78,7 +78,7 @@ public class EncounterProxy implements SocketReceiverListener {
 						
 						// Create the message of type Encounter
 						EncounterMessage msg = 
-							new EncounterMessage(new Agent(iSIM.ID, iSIM.PORT, new Profile(iSIM.PSUEDONAME, iSIM.LOCATION, iSIM.AVAILABLE)), iSIM.PORT);
+							new EncounterMessage(new Agent(iSIM.ID, iSIM.PORT, new Profile(iSIM.PSEUDONAME, iSIM.LOCATION, iSIM.AVAILABLE)), iSIM.PORT);
 						
 						// Send it
 						Transport transport = new Transport();
