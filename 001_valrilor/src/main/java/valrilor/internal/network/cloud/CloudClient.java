@@ -24,7 +24,7 @@ public class CloudClient implements Client, Serializable
     String destination_host;
     int destination_port;
     static int message_counter = 0;
-    int ipeer;
+    int destination_isim_port;
 
     /** Constructor without a destination peer. */
     public CloudClient()
@@ -37,7 +37,7 @@ public class CloudClient implements Client, Serializable
     {
         this.destination_host = peer.getHost();
         this.destination_port = peer.getPort();
-        ipeer = peer.getIsimPort();
+        destination_isim_port = peer.getIsimPort();
 
     }
     
@@ -79,8 +79,8 @@ public class CloudClient implements Client, Serializable
             //send a UnicastMessage via iSIM
             System.out.println("****** CloudClient Sending message via iSIM");
             
-            System.out.println(" 4444444444444444444444444444444444444444444       "+ipeer);
-            UnicastMessage mm = new UnicastMessage("valrilor", ipeer, getIsimPort(),16);
+            System.out.println(" 4444444444444444444444444444444444444444444       "+destination_isim_port);
+            UnicastMessage mm = new UnicastMessage("valrilor", destination_isim_port, getIsimPort(),16);
             mm.setContent(message);
             SocketSender sender = new SocketSender(mm);
             sender.start();
